@@ -1,13 +1,51 @@
 // Stand-in host (not Minecraft): boots the stand-in game, loads the part found on the class path
-// (Fabric: fabric.mod.json; NeoForge: META-INF/neoforge.mods.toml) and prints what it registered.
+// (Fabric: fabric.mod.json; NeoForge: META-INF/neoforge.mods.toml), prints what it registered, and
+// creates a world (a server level with a stone floor, its client mirror and one player on each side).
 package pigmilk.host;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Blocks;
+
 public class Start {
+    public static MinecraftServer server;
+    public static ServerLevel level;
+    public static ServerPlayer player;
+
     public static void main(String[] args) throws Exception {
         boot();
     }
 
-    public static void boot() throws Exception {
+    /** Boots once per JVM: the game's registries refuse a second registration of the same id. */
+    public static synchronized void boot() throws Exception {
         if (!MixinAgent.ERRORS.isEmpty()) throw new IllegalStateException("Mixin failed", MixinAgent.ERRORS.get(0));
+        if (server != null) return;
+        if (ClassLoader.getSystemResource("fabric.mod.json") != null) {
+            FabricHost.load();
+            server = new MinecraftServer();
+        } else {
+            NeoForgeHost.load();
+            server = NeoForgeHost.server;
+        }
+        level = server.overworld();
+        for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(-16, 0, -16), new BlockPos(16, 0, 16))) level.setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());
+        player = new ServerPlayer(level);
+        player.moveTo(0.5, 1, 0.5);
+        level.addFreshEntity(player);
+
+        Minecraft mc = Minecraft.getInstance();
+        mc.singleplayerServer = server;
+        mc.level = new ClientLevel();
+        mc.player = new LocalPlayer(mc.level);
+        mc.player.setId(player.getId());
+        mc.player.setUUID(player.getUUID());
+        mc.player.moveTo(0.5, 1, 0.5);
+        mc.level.addEntity(mc.player);
+        System.out.println("world " + level.dimension().location() + " with player " + player.getId());
     }
 }

@@ -396,6 +396,33 @@ public class PigMilkFabric implements ModInitializer {
                     }
             );
     /**
+     * What a cheese rack yields once its cheese is ready.
+     */
+    public static final class_1792 AGED_CHEESE =
+            class_2378.method_10230(
+                    class_7923.field_41178,
+                    class_2960.method_60655(MODID, "aged_cheese"),
+                    new class_1792(
+                            new class_1792.class_1793()
+                                    .method_7894(class_1814.field_8903)
+                                    .method_19265(new class_4174.class_4175()
+                                            .method_19238(10)
+                                            .method_19237(1.2f)
+                                            .method_19239(new class_1293(class_1294.field_5924, 200, 1), 1.0f)
+                                            .method_19239(new class_1293(class_1294.field_5910, 600, 0), 1.0f)
+                                            .method_19242())) {
+                        @Override
+                        public void method_7851(class_1799 stack, class_1792.class_9635 context,
+                                                List<class_2561> tooltipComponents,
+                                                class_1836 tooltipFlag) {
+                            tooltipComponents.add(
+                                    class_2561.method_43471("tooltip.pigmilk.aged_cheese")
+                                            .method_27692(class_124.field_1065)
+                            );
+                        }
+                    }
+            );
+    /**
      * Declared well after the other buckets but still below LLAMA_SPIRIT, which it looks up.
      * Moving it above LLAMA_SPIRIT would break it.
      */
@@ -517,6 +544,56 @@ public class PigMilkFabric implements ModInitializer {
                     class_2960.method_60655(MODID, "milk_mixer"),
                     new class_1747(MILK_MIXER, new class_1792.class_1793())
             );
+    public static final class_2248 CHEESE_RACK =
+            class_2378.method_10230(
+                    class_7923.field_41175,
+                    class_2960.method_60655(MODID, "cheese_rack"),
+                    new CheeseRackBlock(
+                            class_4970.class_2251.method_9637()
+                                    .method_9632(1.5f)
+                                    .method_9626(class_2498.field_11547)
+                                    .method_22488()
+                    )
+            );
+    public static final class_2248 MOUSETRAP =
+            class_2378.method_10230(
+                    class_7923.field_41175,
+                    class_2960.method_60655(MODID, "mousetrap"),
+                    new MousetrapBlock(
+                            class_4970.class_2251.method_9637()
+                                    .method_9632(0.8f)
+                                    .method_9626(class_2498.field_11547)
+                                    .method_22488()
+                    )
+            );
+    public static final class_2248 DRIPPING_CHEESE_STALACTITE =
+            class_2378.method_10230(
+                    class_7923.field_41175,
+                    class_2960.method_60655(MODID, "dripping_cheese_stalactite"),
+                    new DrippingCheeseStalactiteBlock(
+                            class_4970.class_2251.method_9637()
+                                    .method_9632(1.0f)
+                                    .method_22488()
+                    )
+            );
+    public static final class_1792 CHEESE_RACK_ITEM =
+            class_2378.method_10230(
+                    class_7923.field_41178,
+                    class_2960.method_60655(MODID, "cheese_rack"),
+                    new class_1747(CHEESE_RACK, new class_1792.class_1793())
+            );
+    public static final class_1792 MOUSETRAP_ITEM =
+            class_2378.method_10230(
+                    class_7923.field_41178,
+                    class_2960.method_60655(MODID, "mousetrap"),
+                    new class_1747(MOUSETRAP, new class_1792.class_1793())
+            );
+    public static final class_1792 DRIPPING_CHEESE_STALACTITE_ITEM =
+            class_2378.method_10230(
+                    class_7923.field_41178,
+                    class_2960.method_60655(MODID, "dripping_cheese_stalactite"),
+                    new class_1747(DRIPPING_CHEESE_STALACTITE, new class_1792.class_1793())
+            );
     /**
      * Each block-entity type names its block, so the three blocks must be declared above these
      * three types.
@@ -546,6 +623,19 @@ public class PigMilkFabric implements ModInitializer {
                     class_2591.class_2592.method_20528(
                             MilkMixerBlockEntity::new,
                             MILK_MIXER
+                    ).method_11034(null)
+            );
+    /**
+     * The rack's block entity takes its type as an argument. Java only lets a field be read
+     * inside its own initializer with the class prefix; the factory runs after the field is set.
+     */
+    public static final class_2591<CheeseRackBlockEntity> CHEESE_RACK_BE =
+            class_2378.method_10230(
+                    class_7923.field_41181,
+                    class_2960.method_60655(MODID, "cheese_rack"),
+                    class_2591.class_2592.method_20528(
+                            (pos, state) -> new CheeseRackBlockEntity(PigMilkFabric.CHEESE_RACK_BE, pos, state),
+                            CHEESE_RACK
                     ).method_11034(null)
             );
     /**
@@ -581,6 +671,15 @@ public class PigMilkFabric implements ModInitializer {
                             .method_5903(SnowyRatEntity::new, class_1311.field_6294)
                             .method_17687(2.1f, 2.5f)
                             .method_5905("snowy_rat")
+            );
+    public static final class_1299<CheeseGolemEntity> CHEESE_GOLEM =
+            class_2378.method_10230(
+                    class_7923.field_41177,
+                    class_2960.method_60655(MODID, "cheese_golem"),
+                    class_1299.class_1300
+                            .method_5903(CheeseGolemEntity::new, class_1311.field_6294)
+                            .method_17687(0.55f, 1.35f)
+                            .method_5905("cheese_golem")
             );
     /**
      * Spawn eggs take the entity type object directly, so they must follow GIANT_RAT, SNOWY_RAT
@@ -752,10 +851,11 @@ public class PigMilkFabric implements ModInitializer {
                         .method_47324()
         );
         NetworkRegistry.register();
-        // Each of the three entity types registered above gets its default attributes here.
+        // Each of the four entity types registered above gets its default attributes here.
         // CURDLED_ZOMBIE reuses class_1642.method_26940() rather than a builder of its own.
         FabricDefaultAttributeRegistry.register(CURDLED_ZOMBIE, class_1642.method_26940());
         FabricDefaultAttributeRegistry.register(GIANT_RAT, GiantRatEntity.createAttributes());
         FabricDefaultAttributeRegistry.register(SNOWY_RAT, SnowyRatEntity.createAttributes());
+        FabricDefaultAttributeRegistry.register(CHEESE_GOLEM, CheeseGolemEntity.createAttributes());
     }
 }

@@ -42,6 +42,9 @@ public class AnimalClientMechanics {
     // ==========================================
     // --- 2. DYNAMIC DATA COOLDOWN HUD (INDIVIDUAL TIMERS) ---
     // ==========================================
+    // RegisterGuiLayersEvent is a mod-bus event, so it is subscribed from this nested mod-bus class.
+    @EventBusSubscriber(modid = "pigmilk", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+    public static class ModBusEvents {
     @SubscribeEvent
     public static void registerGuiLayers(RegisterGuiLayersEvent event) {
         // Draws above every other GUI layer, so vanilla overlays never hide this text.
@@ -154,5 +157,6 @@ public class AnimalClientMechanics {
                     }
                 }
         );
+    }
     }
 }

@@ -765,10 +765,11 @@ public class PigMilk {
                                         CREATIVE_MODE_TABS.register(modEventBus);
                                         ATTACHMENT_TYPES.register(modEventBus);
                                         ENTITY_TYPES.register(modEventBus);
-                                        // These two listeners go on the mod bus. Game-bus methods
+                                        // These three listeners go on the mod bus. Game-bus methods
                                         // are registered through the line at the end.
                                         modEventBus.addListener(this::registerEntityAttributes);
                                         modEventBus.addListener(this::commonSetup);
+                                        modEventBus.addListener(this::registerPayloads);
 
                                         // Stores the new cooldown on the animal first, then sends
                                         // it together with AnimalHelper's fatness. The receivers
@@ -787,6 +788,14 @@ public class PigMilk {
                                         // Registers every non-static @SubscribeEvent method of
                                         // this instance on the game bus.
                                         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.register(this);
+                    }
+
+                    /**
+                     * Registers the server-to-client payload, so clients reach its handleData.
+                     */
+                    private void registerPayloads(net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent event) {
+                                        event.registrar("1").playToClient(SyncAnimalDataPayload.TYPE, SyncAnimalDataPayload.STREAM_CODEC,
+                                                            SyncAnimalDataPayload::handleData);
                     }
 
                     /**

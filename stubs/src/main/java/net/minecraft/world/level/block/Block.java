@@ -1,3 +1,75 @@
 // Stand-in for Minecraft 1.21.1 (not the real one): Block, with only the members this project calls.
 package net.minecraft.world.level.block;
-public class Block {}
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_INVISIBLE = 4, UPDATE_ALL = 3;
+
+    protected final StateDefinition<Block, BlockState> stateDefinition;
+    private BlockState defaultState;
+    private Item item;
+
+    public Block(BlockBehaviour.Properties properties) {
+        super(properties);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        createBlockStateDefinition(builder);
+        this.stateDefinition = builder.create(BlockState::new);
+        registerDefaultState(stateDefinition.any());
+    }
+
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
+    protected final void registerDefaultState(BlockState state) { this.defaultState = state; }
+    public final BlockState defaultBlockState() { return defaultState; }
+    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
+
+    /** A shape from pixel coordinates (0..16). */
+    public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return Shapes.box(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);
+    }
+
+    /** The registered BlockItem that places this block, or AIR when there is none. */
+    @Override public Item asItem() {
+        if (item == null) {
+            for (Item i : BuiltInRegistries.ITEM) if (i instanceof BlockItem bi && bi.getBlock() == this) { item = i; break; }
+        }
+        return item != null ? item : Items.AIR;
+    }
+    public String getDescriptionId() {
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
+        return "block." + id.getNamespace() + "." + id.getPath().replace('/', '.');
+    }
+    public Component getName() { return Component.translatable(getDescriptionId()); }
+
+    public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {}
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {}
+
+    /** Drops the block's own item (server side only). */
+    public static void dropResources(BlockState state, Level level, BlockPos pos) {
+        Item drop = state.getBlock().asItem();
+        if (!level.isClientSide && drop != Items.AIR) popResource(level, pos, new ItemStack(drop));
+    }
+    public static void popResource(Level level, BlockPos pos, ItemStack stack) {
+        if (level.isClientSide || stack.isEmpty()) return;
+        level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
+    }
+
+    @Override public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
+}

@@ -1,4 +1,41 @@
 // Stand-in for Minecraft 1.21.1 (not the real one): Llama, with only the members this project calls.
 package net.minecraft.world.entity.animal.horse;
-import net.minecraft.world.entity.animal.Animal;
-public class Llama extends Animal {  }
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.BreedGoal;
+import net.minecraft.world.entity.ai.goal.FloatGoal;
+import net.minecraft.world.entity.ai.goal.FollowParentGoal;
+import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
+import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
+import net.minecraft.world.entity.ai.goal.TemptGoal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+
+public class Llama extends AbstractChestedHorse {
+    public Llama(EntityType<? extends Llama> type, Level level) { super(type, level); }
+
+    public static AttributeSupplier.Builder createAttributes() {
+        return createBaseChestedHorseAttributes().add(Attributes.MAX_HEALTH, 22.0).add(Attributes.FOLLOW_RANGE, 40.0);
+    }
+
+    @Override
+    protected void registerGoals() {
+        goalSelector.addGoal(0, new FloatGoal(this));
+        goalSelector.addGoal(3, new BreedGoal(this, 1.0));
+        goalSelector.addGoal(4, new TemptGoal(this, 1.25, s -> s.is(Items.HAY_BLOCK), false));
+        goalSelector.addGoal(5, new FollowParentGoal(this, 1.0));
+        goalSelector.addGoal(6, new WaterAvoidingRandomStrollGoal(this, 0.7));
+        goalSelector.addGoal(7, new LookAtPlayerGoal(this, Player.class, 6.0F));
+        goalSelector.addGoal(8, new RandomLookAroundGoal(this));
+    }
+
+    @Override public boolean isFood(ItemStack stack) { return stack.is(Items.WHEAT) || stack.is(Items.HAY_BLOCK); }
+    @Override public Llama getBreedOffspring(ServerLevel level, AgeableMob other) { return EntityType.LLAMA.create(level); }
+}

@@ -1,0 +1,53 @@
+// Stand-in for Minecraft 1.21.1 (not the real one): LookAtPlayerGoal, with only the members this project calls.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.Comparator;
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+
+/** Now and then looks at the mob's target or the nearest entity of a class for 40 to 79 ticks. */
+public class LookAtPlayerGoal extends Goal {
+    protected final Mob mob;
+    protected Entity lookAt;
+    protected final float lookDistance;
+    private final float probability;
+    private int lookTime;
+    protected final Class<? extends LivingEntity> lookAtType;
+
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance) { this(mob, lookAtType, lookDistance, 0.02F); }
+
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance, float probability) {
+        this.mob = mob;
+        this.lookAtType = lookAtType;
+        this.lookDistance = lookDistance;
+        this.probability = probability;
+        setFlags(EnumSet.of(Flag.LOOK));
+    }
+
+    @Override
+    public boolean canUse() {
+        if (mob.getRandom().nextFloat() >= probability) return false;
+        lookAt = mob.getTarget() != null ? mob.getTarget()
+                : mob.level().getEntitiesOfClass(lookAtType, mob.getBoundingBox().inflate(lookDistance, 3.0, lookDistance), e -> e != mob && e.isAlive())
+                        .stream().min(Comparator.comparingDouble(mob::distanceToSqr)).orElse(null);
+        return lookAt != null;
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        return lookAt.isAlive() && mob.distanceToSqr(lookAt) <= lookDistance * lookDistance && lookTime > 0;
+    }
+
+    @Override public void start() { lookTime = 40 + mob.getRandom().nextInt(40); }
+    @Override public void stop() { lookAt = null; }
+    @Override public boolean requiresUpdateEveryTick() { return true; }
+
+    @Override
+    public void tick() {
+        if (lookAt.isAlive()) mob.getLookControl().setLookAt(lookAt.getX(), lookAt.getEyeY(), lookAt.getZ());
+        lookTime--;
+    }
+}

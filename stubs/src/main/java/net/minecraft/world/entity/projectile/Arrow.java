@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.21.1 (not the real one): Arrow, with only the members this project calls.
+package net.minecraft.world.entity.projectile;
+
+import org.jetbrains.annotations.Nullable;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class Arrow extends AbstractArrow {
+    public Arrow(EntityType<? extends Arrow> type, Level level) { super(type, level); }
+
+    public Arrow(Level level, LivingEntity owner, ItemStack pickup, @Nullable ItemStack weapon) { super(EntityType.ARROW, owner, level, pickup, weapon); }
+}

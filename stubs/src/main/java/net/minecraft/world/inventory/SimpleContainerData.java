@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1 (not the real one): SimpleContainerData, with only the members this project calls.
+package net.minecraft.world.inventory;
+
+public class SimpleContainerData implements ContainerData {
+    private final int[] ints;
+
+    public SimpleContainerData(int count) { this.ints = new int[count]; }
+
+    @Override public int get(int index) { return ints[index]; }
+    @Override public void set(int index, int value) { ints[index] = value; }
+    @Override public int getCount() { return ints.length; }
+}

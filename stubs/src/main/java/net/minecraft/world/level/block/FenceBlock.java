@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21.1 (not the real one): FenceBlock, with only the members this project calls.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+/** A fence post (connections to neighbours are not modelled). */
+public class FenceBlock extends Block {
+    private static final VoxelShape SHAPE = Block.box(6, 0, 6, 10, 24, 10);
+
+    public FenceBlock(Properties properties) { super(properties); }
+
+    @Override protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) { return SHAPE; }
+}

@@ -1,0 +1,44 @@
+// Stand-in for Minecraft 1.21.1 (not the real one): BaseContainerBlockEntity, with only the members this project calls.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.Container;
+import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** A block entity whose items live in the list from getItems(); Container methods work on that list. */
+public abstract class BaseContainerBlockEntity extends BlockEntity implements Container, MenuProvider {
+    protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+
+    protected abstract Component getDefaultName();
+    protected abstract NonNullList<ItemStack> getItems();
+    protected abstract void setItems(NonNullList<ItemStack> items);
+    protected abstract AbstractContainerMenu createMenu(int containerId, Inventory inventory);
+
+    public Component getName() { return getDefaultName(); }
+    @Override public Component getDisplayName() { return getName(); }
+    @Override public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) { return createMenu(containerId, inventory); }
+
+    @Override public boolean isEmpty() { return getItems().stream().allMatch(ItemStack::isEmpty); }
+    @Override public ItemStack getItem(int slot) { return getItems().get(slot); }
+    @Override public ItemStack removeItem(int slot, int amount) {
+        ItemStack taken = ContainerHelper.removeItem(getItems(), slot, amount);
+        if (!taken.isEmpty()) setChanged();
+        return taken;
+    }
+    @Override public ItemStack removeItemNoUpdate(int slot) { return ContainerHelper.takeItem(getItems(), slot); }
+    @Override public void setItem(int slot, ItemStack stack) {
+        getItems().set(slot, stack);
+        if (stack.getCount() > getMaxStackSize()) stack.setCount(getMaxStackSize());
+        setChanged();
+    }
+    @Override public boolean stillValid(Player player) { return Container.stillValidBlockEntity(this, player); }
+    @Override public void clearContent() { getItems().clear(); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.21.1 (not the real one): BooleanProperty, with only the members this project calls.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public class BooleanProperty extends Property<Boolean> {
+    protected BooleanProperty(String name) { super(name, Boolean.class); }
+
+    public static BooleanProperty create(String name) { return new BooleanProperty(name); }
+
+    @Override public List<Boolean> getPossibleValues() { return List.of(true, false); }
+    @Override public String getName(Boolean value) { return value.toString(); }
+}

@@ -1,0 +1,239 @@
+// Stand-in host (not NeoForge / FML): loads the NeoForge part from its META-INF/neoforge.mods.toml,
+// runs its mod construction, registration and setup events, and prints what it registered.
+package pigmilk.host;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Constructor;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.jar.JarFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.client.gui.LayeredDraw;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.flag.FeatureFlags;
+import net.minecraft.world.item.alchemy.PotionBrewing;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
+import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+public final class NeoForgeHost {
+    private NeoForgeHost() {}
+
+    /** The loaded mod's id, its mod bus and its @Mod instance. */
+    public static String modId;
+    public static IEventBus modBus;
+    public static Object modInstance;
+    /** Natural-spawn rules from RegisterSpawnPlacementsEvent, by entity type. */
+    public static final Map<EntityType<?>, RegisterSpawnPlacementsEvent.Placement<?>> SPAWN_PLACEMENTS = new LinkedHashMap<>();
+    /** HUD layers from RegisterGuiLayersEvent, in drawing order. */
+    public static final Map<ResourceLocation, LayeredDraw.Layer> GUI_LAYERS = new LinkedHashMap<>();
+    /** The last started server and the brewing recipes built for it (RegisterBrewingRecipesEvent's included). */
+    public static MinecraftServer server;
+    public static PotionBrewing potionBrewing;
+
+    /** The game's registration order (blocks before items, and so on); registries not named here follow in listing order. */
+    private static final List<ResourceKey<? extends Registry<?>>> ORDER = List.of(Registries.SOUND_EVENT, Registries.FLUID, Registries.MOB_EFFECT,
+            Registries.BLOCK, Registries.ENTITY_TYPE, Registries.ITEM, Registries.POTION, Registries.PARTICLE_TYPE, Registries.BLOCK_ENTITY_TYPE,
+            Registries.MENU, Registries.ATTRIBUTE, Registries.VILLAGER_PROFESSION, Registries.POINT_OF_INTEREST_TYPE, Registries.FEATURE,
+            Registries.CREATIVE_MODE_TAB);
+
+    public static void load() throws Exception {
+        ClassLoader loader = ClassLoader.getSystemClassLoader();
+        URL toml = loader.getResource("META-INF/neoforge.mods.toml");
+        if (toml == null) throw new IllegalStateException("META-INF/neoforge.mods.toml is not on the class path");
+        String text;
+        try (InputStream in = toml.openStream()) { text = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+        Matcher id = Pattern.compile("(?m)^\\s*modId\\s*=\\s*\"([^\"]+)\"").matcher(text);
+        if (!id.find()) throw new IllegalStateException("neoforge.mods.toml names no modId");
+        modId = id.group(1);
+
+        List<String> mixinPackages = new ArrayList<>();
+        for (Matcher m = Pattern.compile("(?m)^\\s*config\\s*=\\s*\"([^\"]+)\"").matcher(text); m.find(); ) {
+            try (InputStream in = loader.getResourceAsStream(m.group(1))) {
+                if (in == null) throw new IllegalStateException("Mixin config " + m.group(1) + " is not on the class path");
+                JsonObject config = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                mixinPackages.add(config.get("package").getAsString() + ".");
+            }
+        }
+
+        Class<?> modClass = null;
+        List<Class<?>> subscribers = new ArrayList<>();
+        for (String name : classNames(toml)) {
+            if (mixinPackages.stream().anyMatch(name::startsWith)) continue;
+            Class<?> c = Class.forName(name, false, loader);
+            Mod mod = c.getAnnotation(Mod.class);
+            if (mod != null && mod.value().equals(modId)) {
+                if (modClass != null) throw new IllegalStateException("Two @Mod classes for " + modId + ": " + modClass.getName() + ", " + name);
+                modClass = c;
+            }
+            if (c.isAnnotationPresent(EventBusSubscriber.class)) subscribers.add(c);
+        }
+        if (modClass == null) throw new IllegalStateException("No @Mod(\"" + modId + "\") class found");
+
+        modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+        modInstance = construct(modClass);
+        for (Class<?> c : subscribers) {
+            EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
+            if (!sub.modid().isEmpty() && !sub.modid().equals(modId)) continue;
+            if (!Arrays.asList(sub.value()).contains(Dist.CLIENT)) continue;
+            IEventBus bus = sub.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS;
+            try {
+                bus.register(c);
+            } catch (IllegalArgumentException e) {
+                throw new IllegalStateException("@EventBusSubscriber " + c.getName() + " cannot be registered on the " + sub.bus() + " bus: " + e.getMessage(), e);
+            }
+        }
+
+        Class.forName(NeoForgeRegistries.class.getName(), true, loader);
+        for (Registry<?> registry : registrationOrder()) modBus.post(new RegisterEvent(registry.key(), registry));
+        modBus.post(new EntityAttributeCreationEvent());
+        modBus.post(new RegisterSpawnPlacementsEvent(SPAWN_PLACEMENTS));
+        modBus.post(new RegisterPayloadHandlersEvent());
+        modBus.post(new FMLCommonSetupEvent());
+        modBus.post(new FMLClientSetupEvent());
+        modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+        modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        modBus.post(new RegisterMenuScreensEvent());
+        modBus.post(new RegisterGuiLayersEvent(GUI_LAYERS));
+
+        serverAboutToStart(new MinecraftServer());
+        print();
+    }
+
+    /** A server's start, as NeoForge runs it on the game bus: brewing recipes, then ServerAboutToStartEvent. */
+    public static void serverAboutToStart(MinecraftServer newServer) {
+        server = newServer;
+        PotionBrewing.Builder brewing = new PotionBrewing.Builder(FeatureFlags.DEFAULT_FLAGS);
+        NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing));
+        potionBrewing = brewing.build();
+        NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
+    }
+
+    /** Prefers the (IEventBus) constructor, as FML does; a no-argument one is the fallback. */
+    private static Object construct(Class<?> modClass) throws Exception {
+        for (Constructor<?> c : modClass.getDeclaredConstructors()) {
+            if (Arrays.equals(c.getParameterTypes(), new Class<?>[] { IEventBus.class })) {
+                c.setAccessible(true);
+                return c.newInstance(modBus);
+            }
+        }
+        Constructor<?> c = modClass.getDeclaredConstructor();
+        c.setAccessible(true);
+        return c.newInstance();
+    }
+
+    /** Every class in the class-path entry (directory or jar) that holds the given resource. */
+    private static List<String> classNames(URL resource) throws Exception {
+        List<String> out = new ArrayList<>();
+        if (resource.getProtocol().equals("jar")) {
+            try (JarFile jar = ((JarURLConnection) resource.openConnection()).getJarFile()) {
+                jar.stream().map(e -> e.getName()).filter(n -> n.endsWith(".class")).forEach(n -> out.add(className(n)));
+            }
+        } else {
+            Path root = Paths.get(resource.toURI()).getParent().getParent();
+            try (Stream<Path> files = Files.walk(root)) {
+                files.filter(p -> p.toString().endsWith(".class")).forEach(p -> out.add(className(root.relativize(p).toString().replace('\\', '/'))));
+            }
+        }
+        out.removeIf(n -> n.equals("module-info") || n.endsWith("package-info"));
+        out.sort(null);
+        return out;
+    }
+
+    private static String className(String path) { return path.substring(0, path.length() - ".class".length()).replace('/', '.'); }
+
+    private static List<Registry<?>> registrationOrder() {
+        Set<Registry<?>> out = new LinkedHashSet<>();
+        for (ResourceKey<? extends Registry<?>> key : ORDER) {
+            Registry<?> r = BuiltInRegistries.REGISTRY.get(key.location());
+            if (r != null) out.add(r);
+        }
+        for (Registry<?> r : BuiltInRegistries.REGISTRY) out.add(r);
+        return new ArrayList<>(out);
+    }
+
+    private static void print() {
+        ids("item", BuiltInRegistries.ITEM, id -> "");
+        ids("block", BuiltInRegistries.BLOCK, id -> "");
+        ids("block_entity_type", BuiltInRegistries.BLOCK_ENTITY_TYPE, id -> "");
+        ids("entity_type", BuiltInRegistries.ENTITY_TYPE, id -> {
+            EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(id);
+            return (DefaultAttributes.hasSupplier(type) ? " (default attributes)" : "") + (SPAWN_PLACEMENTS.containsKey(type) ? " (spawn placement)" : "");
+        });
+        ids("menu", BuiltInRegistries.MENU, id -> "");
+        ids("effect", BuiltInRegistries.MOB_EFFECT, id -> "");
+        ids("potion", BuiltInRegistries.POTION, id -> "");
+        ids("poi_type", BuiltInRegistries.POINT_OF_INTEREST_TYPE, id -> "");
+        ids("profession", BuiltInRegistries.VILLAGER_PROFESSION, id -> "");
+        ids("feature", BuiltInRegistries.FEATURE, id -> "");
+        ids("creative_tab", BuiltInRegistries.CREATIVE_MODE_TAB, id -> "");
+        ids("attachment", NeoForgeRegistries.ATTACHMENT_TYPES, id -> NeoForgeRegistries.ATTACHMENT_TYPES.get(id).isSerializable() ? " (saved)" : "");
+        PayloadRegistrar.PAYLOADS.forEach((id, reg) -> line("payload", id, (reg.toClient() ? " to_client" : "") + (reg.toServer() ? " to_server" : "")));
+        System.out.println("brewing_recipes " + potionBrewing.recipes().size());
+        ids("entity_renderer", BuiltInRegistries.ENTITY_TYPE, id -> "", EntityRenderers.PROVIDERS::containsKey);
+        EntityModelSet.LAYERS.keySet().stream().filter(l -> l.getModel().getNamespace().equals(modId)).map(Object::toString).sorted()
+                .forEach(l -> System.out.println("model_layer " + l));
+        ids("block_entity_renderer", BuiltInRegistries.BLOCK_ENTITY_TYPE, id -> "", BlockEntityRenderers.PROVIDERS::containsKey);
+        ids("screen", BuiltInRegistries.MENU, id -> "", MenuScreens.SCREENS::containsKey);
+        GUI_LAYERS.keySet().forEach(id -> line("gui_layer", id, ""));
+    }
+
+    private static void ids(String kind, Registry<?> registry, Function<ResourceLocation, String> extra) { ids(kind, registry, extra, value -> true); }
+
+    /** The mod's entries of the registry whose value passes the filter, sorted by id. */
+    private static <T> void ids(String kind, Registry<T> registry, Function<ResourceLocation, String> extra, Predicate<T> filter) {
+        registry.keySet().stream().sorted().filter(id -> filter.test(registry.get(id))).forEach(id -> line(kind, id, extra.apply(id)));
+    }
+
+    private static void line(String kind, ResourceLocation id, String extra) {
+        if (id != null && id.getNamespace().equals(modId)) System.out.println(kind + " " + id + extra);
+    }
+}
