@@ -28,7 +28,9 @@ public class MinecraftServer {
     public Collection<ServerLevel> getAllLevels() { return levels.values(); }
 
     public void tickServer() {
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.ServerTickEvent.Pre(this));
         for (ServerLevel level : levels.values()) level.tick();
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.ServerTickEvent.Post(this));
     }
     /** Runs the task at once (the stand-in has a single thread). */
     public void execute(Runnable task) { task.run(); }

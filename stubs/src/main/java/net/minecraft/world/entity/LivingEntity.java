@@ -118,6 +118,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect) != null; }
+    public void removeAllEffects() { activeEffects.clear(); }
 
 
     protected void tickEffects() {

@@ -61,6 +61,8 @@ public abstract class Level implements LevelAccessor, EntityGetter {
     public final List<BlockPos> changedBlockEntities = new ArrayList<>();
 
     protected final Map<BlockPos, BlockState> states = new HashMap<>();
+    /** Every position that holds a block (for the host). */
+    public java.util.Set<BlockPos> positions() { return states.keySet(); }
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final ResourceKey<Level> dimension;
@@ -214,6 +216,8 @@ public abstract class Level implements LevelAccessor, EntityGetter {
 
     // --- entities
     public boolean addFreshEntity(Entity entity) {
+        // NeoForge's hook: a cancelled EntityJoinLevelEvent keeps the entity out.
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.EntityJoinLevelEvent(entity, this, false)).isCanceled()) return false;
         entities.put(entity.getId(), entity);
         return true;
     }

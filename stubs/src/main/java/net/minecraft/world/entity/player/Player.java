@@ -143,12 +143,14 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public void tick() {
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.PlayerTickEvent.Pre(this));
         super.tick();
         yHeadRot = getYRot();
         if (!level().isClientSide()) {
             foodData.tick(this);
             if (containerMenu != null && !containerMenu.stillValid(this)) closeContainer();
         }
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.PlayerTickEvent.Post(this));
     }
 
     @Override

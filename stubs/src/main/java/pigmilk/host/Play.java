@@ -1,0 +1,272 @@
+// Stand-in host (not Minecraft): what a player does, done the way the game does it. Each action fires
+// the loader events the real game fires for it, then runs vanilla's own handling, on the client and
+// on the server. After every server tick the server's world is mirrored to the client as the game's
+// packets would: entities by id with their synched data, block states, block-entity update packets,
+// the player's inventory, effects and open menu.
+package pigmilk.host;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.LayeredDraw;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.bus.api.Event;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+
+public final class Play {
+    private static final Set<Integer> tracked = new HashSet<>();
+
+    private Play() {}
+
+    public static ServerLevel level() { return Start.level; }
+    public static ServerPlayer player() { return Start.player; }
+    public static Minecraft client() { return Minecraft.getInstance(); }
+    public static ClientLevel clientLevel() { return client().level; }
+    public static LocalPlayer localPlayer() { return client().player; }
+
+    /** Empties the world but for the floor and the player, and gives both sides of the player an empty inventory. */
+    public static void reset() {
+        ServerLevel level = level();
+        for (Entity e : level.getAllEntities()) if (e != player()) e.discard();
+        for (BlockPos pos : new ArrayList<>(level.positions())) if (pos.getY() != 0 || Math.abs(pos.getX()) > 16 || Math.abs(pos.getZ()) > 16) level.removeBlock(pos, false);
+        for (Player p : List.of(player(), localPlayer())) {
+            p.getInventory().clearContent();
+            p.removeAllEffects();
+            p.closeContainer();
+            p.setHealth(p.getMaxHealth());
+            p.moveTo(0.5, 1, 0.5, 0, 0);
+        }
+        client().setScreen(null);
+        client().hitResult = null;
+        client().crosshairPickEntity = null;
+        level.sounds.clear();
+        level.particles.clear();
+        sync();
+    }
+
+    /** Posts a game-bus event when the NeoForge part is loaded (the Fabric part has no such bus). */
+    public static <T extends Event> T post(T event) {
+        return NeoForgeHost.modBus == null ? event : NeoForge.EVENT_BUS.post(event);
+    }
+
+    /** A new entity of the type, added to the server level at the position and mirrored to the client. */
+    public static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
+        T entity = type.create(level());
+        entity.moveTo(x, y, z, 0, 0);
+        level().addFreshEntity(entity);
+        sync();
+        return entity;
+    }
+
+    /** The client's copy of a server entity (the local player for the server player). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Entity> T client(T serverEntity) {
+        return (T) clientLevel().getEntity(serverEntity.getId());
+    }
+
+    /** Puts the stack in the main hand, on both sides. */
+    public static ItemStack give(ItemStack stack) {
+        player().setItemInHand(InteractionHand.MAIN_HAND, stack);
+        localPlayer().setItemInHand(InteractionHand.MAIN_HAND, stack.copy());
+        return stack;
+    }
+
+    /** Right-click with the main-hand item in the air: the client's use, then the server's; a use that takes time is held until it ends. */
+    public static InteractionResult useItem() {
+        InteractionHand hand = InteractionHand.MAIN_HAND;
+        localPlayer().getItemInHand(hand).use(clientLevel(), localPlayer(), hand);
+        var result = player().getItemInHand(hand).use(level(), player(), hand);
+        player().setItemInHand(hand, result.getObject());
+        for (int i = 0; i < 200 && player().isUsingItem(); i++) tick(1);
+        sync();
+        return result.getResult();
+    }
+
+    /** Right-click on an entity (a server entity), on the client with its copy, then on the server. */
+    public static InteractionResult interact(Entity target) {
+        Entity copy = client(target);
+        if (copy != null) interact(localPlayer(), copy);
+        InteractionResult result = interact(player(), target);
+        sync();
+        return result;
+    }
+
+    private static InteractionResult interact(Player player, Entity target) {
+        PlayerInteractEvent.EntityInteract event = post(new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, target));
+        if (event.isCanceled()) return event.getCancellationResult();
+        return player.interactOn(target, InteractionHand.MAIN_HAND);
+    }
+
+    /** Right-click on the top face of a block, as the server handles it: the block with the item, the block alone, then the item on the block. */
+    public static InteractionResult useOn(BlockPos pos) {
+        ServerPlayer player = player();
+        InteractionHand hand = InteractionHand.MAIN_HAND;
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos).add(0, 0.5, 0), Direction.UP, pos, false);
+        BlockState state = level().getBlockState(pos);
+        ItemStack stack = player.getItemInHand(hand);
+        InteractionResult result;
+        ItemInteractionResult withItem = state.useItemOn(stack, level(), player, hand, hit);
+        if (withItem.consumesAction()) result = withItem.result();
+        else if (withItem == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION && (result = state.useWithoutItem(level(), player, hit)).consumesAction()) {}
+        else result = stack.isEmpty() ? InteractionResult.PASS : stack.useOn(new UseOnContext(player, hand, hit));
+        sync();
+        return result;
+    }
+
+    /** The player breaks the block: it is destroyed with its drops. */
+    public static void breakBlock(BlockPos pos) {
+        level().destroyBlock(pos, true, player());
+        sync();
+    }
+
+    /** A click in the open menu, as the server handles the client's click. */
+    public static void click(int slot, int button, ClickType type) {
+        player().containerMenu.clicked(slot, button, type, player());
+        sync();
+    }
+
+    /** A key pressed and released, then a client tick that reads it. */
+    public static void press(int glfwKey) {
+        KeyMapping.press(glfwKey);
+        clientTick();
+        KeyMapping.release(glfwKey);
+    }
+
+    /** Points the crosshair at the client copy of a server entity. */
+    public static void lookAt(Entity serverEntity) {
+        Entity copy = client(serverEntity);
+        client().crosshairPickEntity = copy;
+        client().hitResult = new EntityHitResult(copy);
+    }
+
+    /** Points the crosshair at a block. */
+    public static void lookAt(BlockPos pos) {
+        client().crosshairPickEntity = null;
+        client().hitResult = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
+    }
+
+    /** Draws the HUD: Fabric's HudRenderCallback and NeoForge's GUI layers. */
+    public static GuiGraphics renderHud() {
+        GuiGraphics graphics = new GuiGraphics();
+        HudRenderCallback.EVENT.invoker().onHudRender(graphics, DeltaTracker.ONE);
+        for (LayeredDraw.Layer layer : NeoForgeHost.GUI_LAYERS.values()) layer.render(graphics, DeltaTracker.ONE);
+        return graphics;
+    }
+
+    /** Draws the open screen. */
+    public static GuiGraphics renderScreen() {
+        GuiGraphics graphics = new GuiGraphics();
+        client().screen.render(graphics, 0, 0, 0);
+        return graphics;
+    }
+
+    /** The player joins the server (NeoForge's PlayerLoggedInEvent). */
+    public static void join() {
+        post(new PlayerEvent.PlayerLoggedInEvent(player()));
+        sync();
+    }
+
+    /** Game ticks: the server's, the mirror to the client, then the client's. */
+    public static void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            Start.server.tickServer();
+            sync();
+            clientTick();
+        }
+    }
+
+    private static void clientTick() {
+        clientLevel().tick();
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client());
+    }
+
+    /** Called by ServerPlayer.openMenu: the client builds the same menu type and opens its screen. */
+    public static void openScreen(ServerPlayer player, AbstractContainerMenu menu, Component title) {
+        if (localPlayer() == null || localPlayer().getId() != player.getId()) return;
+        AbstractContainerMenu clientMenu = menu.getType().create(menu.containerId, localPlayer().getInventory());
+        localPlayer().containerMenu = clientMenu;
+        MenuScreens.open(clientMenu, localPlayer().getInventory(), title, client());
+        sync();
+    }
+
+    /** What the game's packets carry from the server to the client. */
+    public static void sync() {
+        ServerLevel level = level();
+        ClientLevel clientLevel = clientLevel();
+        Set<Integer> alive = new HashSet<>();
+        for (Entity entity : level.getAllEntities()) {
+            alive.add(entity.getId());
+            if (entity == player()) continue;
+            Entity copy = clientLevel.getEntity(entity.getId());
+            if (copy == null) {
+                copy = entity.getType().create(clientLevel);
+                copy.setId(entity.getId());
+                copy.setUUID(entity.getUUID());
+                copy.getEntityData().assignValues(entity.getEntityData().getNonDefaultValues());
+                clientLevel.addEntity(copy);
+            } else {
+                var dirty = entity.getEntityData().packDirty();
+                if (dirty != null) copy.getEntityData().assignValues(dirty);
+            }
+            copy.moveTo(entity.getX(), entity.getY(), entity.getZ(), entity.getYRot(), entity.getXRot());
+            if (tracked.add(entity.getId())) post(new PlayerEvent.StartTracking(player(), entity));
+        }
+        for (Entity copy : clientLevel.getAllEntities())
+            if (copy != localPlayer() && !alive.contains(copy.getId())) clientLevel.removeEntity(copy.getId(), Entity.RemovalReason.DISCARDED);
+        tracked.retainAll(alive);
+
+        for (BlockPos pos : new ArrayList<>(level.blockUpdates)) {
+            clientLevel.setBlock(pos, level.getBlockState(pos), 2);
+            BlockEntity be = level.getBlockEntity(pos), clientBe = clientLevel.getBlockEntity(pos);
+            if (be != null && clientBe != null && be.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet)
+                clientBe.loadWithComponents(packet.getTag(), clientLevel.registryAccess());
+        }
+        level.blockUpdates.clear();
+
+        LocalPlayer local = localPlayer();
+        for (int i = 0; i < player().getInventory().getContainerSize(); i++) local.getInventory().setItem(i, player().getInventory().getItem(i).copy());
+        local.getInventory().selected = player().getInventory().selected;
+        local.removeAllEffects();
+        for (MobEffectInstance e : player().getActiveEffects()) local.addEffect(new MobEffectInstance(e.getEffect(), e.getDuration(), e.getAmplifier()));
+        local.setHealth(player().getHealth());
+        AbstractContainerMenu menu = player().containerMenu, clientMenu = local.containerMenu;
+        if (menu != null && clientMenu != null && clientMenu.containerId == menu.containerId) {
+            for (int i = 0; i < menu.slots.size(); i++) clientMenu.slots.get(i).set(menu.slots.get(i).getItem().copy());
+            for (int i = 0; i < menu.getDataCount(); i++) clientMenu.setData(i, menu.getData(i));
+        }
+    }
+}
