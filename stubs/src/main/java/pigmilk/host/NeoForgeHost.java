@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -28,6 +29,9 @@ import java.util.stream.Stream;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
+import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
+
 import net.minecraft.client.gui.LayeredDraw;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.model.geom.EntityModelSet;
@@ -41,6 +45,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.neoforged.api.distmarker.Dist;
@@ -59,6 +65,7 @@ import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
+import net.neoforged.neoforge.event.village.VillagerTradesEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
@@ -148,13 +155,31 @@ public final class NeoForgeHost {
         print();
     }
 
-    /** A server's start, as NeoForge runs it on the game bus: brewing recipes, then ServerAboutToStartEvent. */
+    /** A server's start, as NeoForge runs it on the game bus: brewing recipes, villager trades, then ServerAboutToStartEvent. */
     public static void serverAboutToStart(MinecraftServer newServer) {
         server = newServer;
         PotionBrewing.Builder brewing = new PotionBrewing.Builder(FeatureFlags.DEFAULT_FLAGS);
         NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing));
         potionBrewing = brewing.build();
+        loadTrades();
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
+    }
+
+    /** The game's own trades, kept from the first start so that each start hands the events the same lists. */
+    private static Map<VillagerProfession, Int2ObjectMap<VillagerTrades.ItemListing[]>> vanillaTrades;
+
+    /** Every profession's trades by level 1 to 5: the game's own, plus what VillagerTradesEvent's listeners add. */
+    private static void loadTrades() {
+        if (vanillaTrades == null) vanillaTrades = new HashMap<>(VillagerTrades.TRADES);
+        for (VillagerProfession profession : BuiltInRegistries.VILLAGER_PROFESSION) {
+            Int2ObjectMap<VillagerTrades.ItemListing[]> own = vanillaTrades.getOrDefault(profession, new Int2ObjectOpenHashMap<>());
+            Int2ObjectMap<List<VillagerTrades.ItemListing>> trades = new Int2ObjectOpenHashMap<>();
+            for (int level = 1; level <= 5; level++) trades.put(level, new ArrayList<>(Arrays.asList(own.getOrDefault(level, new VillagerTrades.ItemListing[0]))));
+            NeoForge.EVENT_BUS.post(new VillagerTradesEvent(trades, profession));
+            Int2ObjectMap<VillagerTrades.ItemListing[]> out = new Int2ObjectOpenHashMap<>();
+            trades.forEach((level, listings) -> out.put((int) level, listings.toArray(new VillagerTrades.ItemListing[0])));
+            VillagerTrades.TRADES.put(profession, out);
+        }
     }
 
     /** Prefers the (IEventBus) constructor, as FML does; a no-argument one is the fallback. */

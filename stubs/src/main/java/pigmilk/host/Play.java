@@ -10,6 +10,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.client.DeltaTracker;
@@ -20,6 +22,8 @@ import net.minecraft.client.gui.LayeredDraw;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -32,6 +36,8 @@ import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
@@ -58,16 +64,19 @@ public final class Play {
     public static ClientLevel clientLevel() { return client().level; }
     public static LocalPlayer localPlayer() { return client().player; }
 
-    /** Empties the world but for the floor and the player, and gives both sides of the player an empty inventory. */
+    /** Empties the world but for the floor and the player, and gives both sides of the player an empty inventory, full hunger and survival abilities. */
     public static void reset() {
         ServerLevel level = level();
-        for (Entity e : level.getAllEntities()) if (e != player()) e.discard();
+        // Blocks first: a removed container spills its items, which the entity sweep then takes away.
         for (BlockPos pos : new ArrayList<>(level.positions())) if (pos.getY() != 0 || Math.abs(pos.getX()) > 16 || Math.abs(pos.getZ()) > 16) level.removeBlock(pos, false);
+        for (Entity e : level.getAllEntities()) if (e != player()) e.discard();
         for (Player p : List.of(player(), localPlayer())) {
             p.getInventory().clearContent();
             p.removeAllEffects();
             p.closeContainer();
             p.setHealth(p.getMaxHealth());
+            p.getFoodData().setFoodLevel(20);
+            p.getAbilities().instabuild = false;
             p.moveTo(0.5, 1, 0.5, 0, 0);
         }
         client().setScreen(null);
@@ -75,6 +84,15 @@ public final class Play {
         client().crosshairPickEntity = null;
         level.sounds.clear();
         level.particles.clear();
+        // Every test starts from the same random state, in the morning, at a game time that is a
+        // whole number of days (time only moves forward, so cooldowns of earlier tests have run out).
+        level.random.setSeed(0);
+        clientLevel().random.setSeed(0);
+        long day = (level.getGameTime() / 24000 + 1) * 24000;
+        for (net.minecraft.world.level.Level l : List.of(level, clientLevel())) {
+            l.setGameTime(day);
+            l.setDayTime(0);
+        }
         sync();
     }
 
@@ -90,6 +108,12 @@ public final class Play {
         level().addFreshEntity(entity);
         sync();
         return entity;
+    }
+
+    /** The natural spawner's try at pos: the type's registered spawn placement and rule (SpawnPlacements) decide; null when refused. */
+    public static <T extends Entity> T spawnNaturally(EntityType<T> type, BlockPos pos) {
+        if (!net.minecraft.world.entity.SpawnPlacements.checkSpawnRules(type, level(), net.minecraft.world.entity.MobSpawnType.NATURAL, pos, level().getRandom())) return null;
+        return spawn(type, pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
     }
 
     /** The client's copy of a server entity (the local player for the server player). */
@@ -159,6 +183,21 @@ public final class Play {
         sync();
     }
 
+    /** A left click on the centre of the open screen's widget with this label (e.g. a button). */
+    public static void clickButton(String label) {
+        var w = client().screen.children().stream().filter(c -> c.getMessage().getString().equals(label)).findFirst().orElseThrow();
+        client().screen.mouseClicked(w.getX() + w.getWidth() / 2.0, w.getY() + w.getHeight() / 2.0, 0);
+    }
+
+    /** A brewing stand (NeoForge's recipes) brews the bottle with the ingredient: the result, or the bottle unchanged when no recipe fits. */
+    public static ItemStack brew(ItemStack bottle, ItemStack ingredient) {
+        var brewing = NeoForgeHost.potionBrewing;
+        if (!brewing.isIngredient(ingredient) || !brewing.hasMix(bottle, ingredient)) return bottle;
+        ItemStack out = brewing.mix(ingredient, bottle);
+        ingredient.shrink(1);
+        return out;
+    }
+
     /** A key pressed and released, then a client tick that reads it. */
     public static void press(int glfwKey) {
         KeyMapping.press(glfwKey);
@@ -185,6 +224,15 @@ public final class Play {
         HudRenderCallback.EVENT.invoker().onHudRender(graphics, DeltaTracker.ONE);
         for (LayeredDraw.Layer layer : NeoForgeHost.GUI_LAYERS.values()) layer.render(graphics, DeltaTracker.ONE);
         return graphics;
+    }
+
+    /** Draws the client copy of a server entity in the world, seen from the local player's eyes; returns what was drawn. */
+    public static MultiBufferSource.BufferSource renderEntity(Entity serverEntity) {
+        Entity copy = client(serverEntity);
+        Vec3 eye = localPlayer().getEyePosition();
+        MultiBufferSource.BufferSource buffer = new MultiBufferSource.BufferSource();
+        client().getEntityRenderDispatcher().render(copy, copy.getX() - eye.x, copy.getY() - eye.y, copy.getZ() - eye.z, copy.getYRot(), 1.0F, new PoseStack(), buffer, LightTexture.FULL_BRIGHT);
+        return buffer;
     }
 
     /** Draws the open screen. */
@@ -236,13 +284,17 @@ public final class Play {
                 copy = entity.getType().create(clientLevel);
                 copy.setId(entity.getId());
                 copy.setUUID(entity.getUUID());
-                copy.getEntityData().assignValues(entity.getEntityData().getNonDefaultValues());
+                var values = entity.getEntityData().getNonDefaultValues();
+                if (values != null) copy.getEntityData().assignValues(values);
                 clientLevel.addEntity(copy);
             } else {
                 var dirty = entity.getEntityData().packDirty();
                 if (dirty != null) copy.getEntityData().assignValues(dirty);
             }
             copy.moveTo(entity.getX(), entity.getY(), entity.getZ(), entity.getYRot(), entity.getXRot());
+            if (entity instanceof LivingEntity living && copy instanceof LivingEntity livingCopy) // the equipment packet
+                for (EquipmentSlot slot : EquipmentSlot.values())
+                    if (!ItemStack.matches(living.getItemBySlot(slot), livingCopy.getItemBySlot(slot))) livingCopy.setItemSlot(slot, living.getItemBySlot(slot).copy());
             if (tracked.add(entity.getId())) post(new PlayerEvent.StartTracking(player(), entity));
         }
         for (Entity copy : clientLevel.getAllEntities())

@@ -189,9 +189,9 @@ public class GiantRatEntity extends class_1496 {
         if (itemstack.method_31574(PigMilkFabric.SHEEP_CHEESE)) {
             if (this.method_6109()) {
                 if (!this.method_37908().field_9236) {
-                    // Age moves by method_41321 of the current method_5618 value. The stack is
-                    // used up on every baby feeding.
-                    this.method_5620(class_1296.method_41321(this.method_5618()), true);
+                    // Age moves by method_41321 of the ticks still to grow (-method_5618). The
+                    // stack is used up on every baby feeding.
+                    this.method_5620(class_1296.method_41321(-this.method_5618()), true);
                     if (!player.method_31549().field_7477) {
                         itemstack.method_7934(1);
                     }

@@ -8,6 +8,8 @@ import java.util.Optional;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroup;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
+import net.fabricmc.fabric.api.networking.v1.PlayerLookup;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_124;
 import net.minecraft.class_1268;
 import net.minecraft.class_1271;
@@ -851,6 +853,10 @@ public class PigMilkFabric implements ModInitializer {
                         .method_47324()
         );
         NetworkRegistry.register();
+        // The cheese golem's cooldown goes to every player tracking the animal, as PigMilk sends it
+        // on NeoForge, so the HUD timer on their clients is right.
+        AnimalHelper.SYNC_HANDLER = (animal, time) -> PlayerLookup.tracking(animal).forEach(player -> ServerPlayNetworking.send(player,
+                new SyncAnimalDataPayload(animal.method_5628(), time, AnimalHelper.getFatness(animal))));
         // Each of the four entity types registered above gets its default attributes here.
         // CURDLED_ZOMBIE reuses class_1642.method_26940() rather than a builder of its own.
         FabricDefaultAttributeRegistry.register(CURDLED_ZOMBIE, class_1642.method_26940());

@@ -189,9 +189,9 @@ public class GiantRatEntity extends AbstractHorse {
         if (itemstack.is(PigMilk.SHEEP_CHEESE.get())) {
             if (this.isBaby()) {
                 if (!this.level().isClientSide) {
-                    // Age moves by getSpeedUpSecondsWhenFeeding of the current getAge value. The stack is
-                    // used up on every baby feeding.
-                    this.ageUp(AgeableMob.getSpeedUpSecondsWhenFeeding(this.getAge()), true);
+                    // Age moves by getSpeedUpSecondsWhenFeeding of the ticks still to grow (-getAge). The
+                    // stack is used up on every baby feeding.
+                    this.ageUp(AgeableMob.getSpeedUpSecondsWhenFeeding(-this.getAge()), true);
                     if (!player.getAbilities().instabuild) {
                         itemstack.shrink(1);
                     }

@@ -88,14 +88,20 @@ public class MousetrapBlock extends Block {
         return InteractionResult.sidedSuccess(level.isClientSide);
     }
 
+    /**
+     * Springs when a rat stands on the trap (its feet in the trap's block, where
+     * AttractedToMousetrapGoal sets it down), not when its box only brushes the edge. A sprung trap
+     * keeps the rat on its centre.
+     */
     @Override
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
-        if (!(entity instanceof GiantRatEntity)) return;
+        if (!(entity instanceof GiantRatEntity) || !entity.blockPosition().equals(pos)) return;
         if (state.getValue(STATE) == TrapState.BAITED && !level.isClientSide) {
             level.setBlock(pos, state.setValue(STATE, TrapState.TRAPPED), 3);
         }
         if (state.getValue(STATE) != TrapState.EMPTY) {
             entity.makeStuckInBlock(state, new Vec3(0.01, 1.0, 0.01));
+            entity.setPos(pos.getX() + 0.5, entity.getY(), pos.getZ() + 0.5);
         }
     }
 }

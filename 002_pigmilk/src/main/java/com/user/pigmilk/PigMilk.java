@@ -1634,7 +1634,8 @@ public class PigMilk {
                     }
 
                     /**
-                     * FIFO queue of work for the server thread, drained by onServerTick.
+                     * FIFO queue of work for the server thread, filled by onEntityJoinLevel and
+                     * drained by onServerTick.
                      */
                     private static final java.util.Queue<Runnable> SERVER_WORK_QUEUE = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
@@ -1649,6 +1650,169 @@ public class PigMilk {
                                         while (processed < 5 && (task = SERVER_WORK_QUEUE.poll()) != null) {
                                                             task.run();
                                                             processed++;
+                                        }
+                    }
+
+                    /**
+                     * Positions where the setup task has placed a barrel. Only the BlockPos is kept,
+                     * and the set lives in memory only. It is not saved and starts empty on each
+                     * server start.
+                     */
+                    private static final java.util.Set<BlockPos> PLACED_BARRELS = java.util.Collections
+                                                            .synchronizedSet(new java.util.HashSet<>());
+
+                    @net.neoforged.bus.api.SubscribeEvent
+                    public void onEntityJoinLevel(
+                                                            net.neoforged.neoforge.event.entity.EntityJoinLevelEvent event) {
+
+                                        if (event.getLevel().isClientSide())
+                                                            return;
+
+                                        // Only villagers that have no profession at the moment they
+                                        // join the level qualify. That includes villagers loaded from
+                                        // disk.
+                                        if (event.getEntity() instanceof Villager villager
+                                                                                && villager.getVillagerData()
+                                                                                                                        .getProfession() == net.minecraft.world.entity.npc.VillagerProfession.NONE) {
+
+                                                            // addTag returns false when the tag is already present or the
+                                                            // entity's tag limit is reached, so each villager gets at most
+                                                            // one setup attempt, and the tag is saved with the entity. The
+                                                            // tag is added before the queued task runs. A villager that
+                                                            // the task later skips, because a barrel is nearby, is never
+                                                            // retried.
+                                                            if (villager.addTag("dairyman_setup_v9")) {
+
+                                                                                BlockPos pos = villager.blockPosition().immutable();
+                                                                                ServerLevel level = (ServerLevel) event
+                                                                                                                        .getLevel();
+                                                                                java.util.UUID uuid = villager.getUUID();
+
+                                                                                // The search and placement run later from onServerTick, not
+                                                                                // inside the join event. Only the position, level and UUID are
+                                                                                // captured. The villager is looked up again by UUID, and if it
+                                                                                // has left the level or is no longer a Villager, the task does
+                                                                                // nothing.
+                                                                                SERVER_WORK_QUEUE.add(() -> {
+                                                                                                    net.minecraft.world.entity.Entity entity = level.getEntity(uuid);
+                                                                                                    if (entity instanceof Villager v) {
+
+                                                                                                                        // 2304 is 48 squared, the same 48-block radius used for the
+                                                                                                                        // POI count below. Any barrel this task placed within 48
+                                                                                                                        // blocks of the captured join position stops another
+                                                                                                                        // placement.
+                                                                                                                        boolean recentlyPlaced = PLACED_BARRELS.stream()
+                                                                                                                                                                .anyMatch(placed -> placed.distSqr(pos) < 2304);
+                                                                                                                        if (recentlyPlaced)
+                                                                                                                                            return;
+
+                                                                                                                        long barrelsNearby = level.getPoiManager()
+                                                                                                                                                                .getCountInRange(holder -> holder.is(DAIRYMAN_POI.getKey()), pos, 48,
+                                                                                                                                                                                                        net.minecraft.world.entity.ai.village.poi.PoiManager.Occupancy.ANY);
+
+                                                                                                                        // A barrel is only placed when no dairyman POI of any
+                                                                                                                        // occupancy lies within 48 blocks.
+                                                                                                                        if (barrelsNearby == 0) {
+                                                                                                                                            boolean foundSafeSpot = false;
+                                                                                                                                            // This starts as the villager's own join position. If neither
+                                                                                                                                            // search pass finds a spot, the barrel is placed here and
+                                                                                                                                            // overwrites whatever block is there.
+                                                                                                                                            BlockPos targetPos = pos;
+
+                                                                                                                                            // First pass covers a 7x7 area on layers from one above down
+                                                                                                                                            // to three below. The first match in scan order wins, so
+                                                                                                                                            // higher layers are preferred, then lower x, then lower z. A
+                                                                                                                                            // spot must be air, stand on a listed floor block, be out of
+                                                                                                                                            // the sky, and touch at least two solid horizontal neighbours.
+                                                                                                                                            for (int y = 1; y >= -3; y--) {
+                                                                                                                                                                for (int x = -3; x <= 3; x++) {
+                                                                                                                                                                                    for (int z = -3; z <= 3; z++) {
+                                                                                                                                                                                                        BlockPos p = pos.offset(x, y, z);
+                                                                                                                                                                                                        net.minecraft.world.level.block.state.BlockState currState = level.getBlockState(p);
+                                                                                                                                                                                                        net.minecraft.world.level.block.state.BlockState belowState = level.getBlockState(p.below());
+
+                                                                                                                                                                                                        boolean isFloor = belowState.is(net.minecraft.world.level.block.Blocks.OAK_PLANKS) ||
+                                                                                                                                                                                                                                                belowState.is(net.minecraft.world.level.block.Blocks.SPRUCE_PLANKS) ||
+                                                                                                                                                                                                                                                belowState.is(net.minecraft.world.level.block.Blocks.COBBLESTONE) ||
+                                                                                                                                                                                                                                                belowState.is(net.minecraft.world.level.block.Blocks.SMOOTH_STONE) ||
+                                                                                                                                                                                                                                                belowState.is(net.minecraft.world.level.block.Blocks.TERRACOTTA) ||
+                                                                                                                                                                                                                                                belowState.is(net.minecraft.world.level.block.Blocks.DIRT_PATH) ||
+                                                                                                                                                                                                                                                belowState.is(net.minecraft.world.level.block.Blocks.DIRT) ||
+                                                                                                                                                                                                                                                belowState.is(net.minecraft.world.level.block.Blocks.GRASS_BLOCK) ||
+                                                                                                                                                                                                                                                belowState.is(net.minecraft.tags.BlockTags.PLANKS);
+
+                                                                                                                                                                                                        if (currState.isAir() && isFloor) {
+                                                                                                                                                                                                                            if (!level.canSeeSky(p)) {
+                                                                                                                                                                                                                                                int solidWalls = 0;
+                                                                                                                                                                                                                                                if (level.getBlockState(p.north()).isSolid())
+                                                                                                                                                                                                                                                                    solidWalls++;
+                                                                                                                                                                                                                                                if (level.getBlockState(p.south()).isSolid())
+                                                                                                                                                                                                                                                                    solidWalls++;
+                                                                                                                                                                                                                                                if (level.getBlockState(p.east()).isSolid())
+                                                                                                                                                                                                                                                                    solidWalls++;
+                                                                                                                                                                                                                                                if (level.getBlockState(p.west()).isSolid())
+                                                                                                                                                                                                                                                                    solidWalls++;
+
+                                                                                                                                                                                                                                                if (solidWalls >= 2) {
+                                                                                                                                                                                                                                                                    targetPos = p.immutable();
+                                                                                                                                                                                                                                                                    foundSafeSpot = true;
+                                                                                                                                                                                                                                                                    // This break leaves only the z loop. The foundSafeSpot checks
+                                                                                                                                                                                                                                                                    // after the x and y loops carry the exit outward.
+                                                                                                                                                                                                                                                                    break;
+                                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                            }
+                                                                                                                                                                                                        }
+                                                                                                                                                                                    }
+                                                                                                                                                                                    if (foundSafeSpot)
+                                                                                                                                                                                                        break;
+                                                                                                                                                                }
+                                                                                                                                                                if (foundSafeSpot)
+                                                                                                                                                                                    break;
+                                                                                                                                            }
+
+                                                                                                                                            if (!foundSafeSpot) {
+                                                                                                                                                                // Fallback pass over a smaller 5x5 area with a shorter floor
+                                                                                                                                                                // list and no wall count. It still needs air and no open sky.
+                                                                                                                                                                for (int y = 1; y >= -3; y--) {
+                                                                                                                                                                                    for (int x = -2; x <= 2; x++) {
+                                                                                                                                                                                                        for (int z = -2; z <= 2; z++) {
+                                                                                                                                                                                                                            BlockPos p = pos.offset(x, y, z);
+                                                                                                                                                                                                                            net.minecraft.world.level.block.state.BlockState belowState = level.getBlockState(p.below());
+                                                                                                                                                                                                                            boolean isFloor = belowState.is(net.minecraft.world.level.block.Blocks.OAK_PLANKS) ||
+                                                                                                                                                                                                                                                                    belowState.is(net.minecraft.world.level.block.Blocks.SPRUCE_PLANKS) ||
+                                                                                                                                                                                                                                                                    belowState.is(net.minecraft.tags.BlockTags.PLANKS) ||
+                                                                                                                                                                                                                                                                    belowState.is(net.minecraft.world.level.block.Blocks.COBBLESTONE);
+
+                                                                                                                                                                                                                            if (level.getBlockState(p).isAir() && isFloor && !level.canSeeSky(p)) {
+                                                                                                                                                                                                                                                targetPos = p.immutable();
+                                                                                                                                                                                                                                                foundSafeSpot = true;
+                                                                                                                                                                                                                                                break;
+                                                                                                                                                                                                                            }
+                                                                                                                                                                                                        }
+                                                                                                                                                                                                        if (foundSafeSpot)
+                                                                                                                                                                                                                            break;
+                                                                                                                                                                                    }
+                                                                                                                                                                                    if (foundSafeSpot)
+                                                                                                                                                                                                        break;
+                                                                                                                                                                }
+                                                                                                                                            }
+
+                                                                                                                                            level.setBlock(targetPos, FERMENTATION_BARREL.get().defaultBlockState(), 3);
+                                                                                                                                            // The whole set is cleared at once, so it never holds more
+                                                                                                                                            // than 101 positions. Once it reaches 101, the next placement
+                                                                                                                                            // empties it first, and older placements stop blocking nearby
+                                                                                                                                            // villagers.
+                                                                                                                                            if (PLACED_BARRELS.size() > 100)
+                                                                                                                                                                PLACED_BARRELS.clear();
+                                                                                                                                            PLACED_BARRELS.add(targetPos);
+
+                                                                                                                                            // The profession is set whether the barrel landed on a found
+                                                                                                                                            // spot or on the fallback position.
+                                                                                                                                            v.setVillagerData(v.getVillagerData().setProfession(DAIRYMAN_PROFESSION.get()));
+                                                                                                                        }
+                                                                                                    }
+                                                                                });
+                                                            }
                                         }
                     }
 

@@ -46,10 +46,10 @@ public class BuiltInRegistries {
     public static final Registry<Fluid> FLUID = create(Registries.FLUID, null, null);
     public static final Registry<Attribute> ATTRIBUTE = create(Registries.ATTRIBUTE, null, "net.minecraft.world.entity.ai.attributes.Attributes");
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = create(Registries.DATA_COMPONENT_TYPE, null, "net.minecraft.core.component.DataComponents");
-    /** Data-driven in the real game (world generation); here plain registries, empty until filled. */
+    /** Data-driven in the real game (world generation); here plain registries holding the vanilla entries the project names. */
     static {
-        create(Registries.TEMPLATE_POOL, null, null);
-        create(Registries.PROCESSOR_LIST, null, null);
+        create(Registries.TEMPLATE_POOL, null, "net.minecraft.data.worldgen.VillagePools");
+        create(Registries.PROCESSOR_LIST, null, "net.minecraft.data.worldgen.ProcessorLists");
         create(Registries.BIOME, null, null);
     }
 

@@ -31,6 +31,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     @Override public MinecraftServer getServer() { return server; }
     @Override public ServerLevel getLevel() { return this; }
+    public net.minecraft.world.entity.ai.village.poi.PoiManager getPoiManager() { return new net.minecraft.world.entity.ai.village.poi.PoiManager(states); }
+    /** The entity with that UUID still in this level, or null. */
+    public net.minecraft.world.entity.Entity getEntity(java.util.UUID uuid) {
+        return getAllEntities().stream().filter(e -> e.getUUID().equals(uuid)).findFirst().orElse(null);
+    }
 
     @Override public List<ServerPlayer> players() {
         return getAllEntities().stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList();

@@ -91,6 +91,7 @@ public abstract class Level implements LevelAccessor, EntityGetter {
     @Override public long getGameTime() { return gameTime; }
     public long getDayTime() { return dayTime; }
     public void setDayTime(long time) { this.dayTime = time; }
+    public void setGameTime(long time) { this.gameTime = time; }
     /** Day while the time of day is below 13000 (of 24000), and never in the Nether or the End. */
     public boolean isDay() { return dimension != NETHER && dimension != END && Math.floorMod(dayTime, 24000L) < 13000; }
     public boolean isNight() { return !isDay(); }

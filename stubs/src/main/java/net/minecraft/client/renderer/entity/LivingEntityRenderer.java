@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.client.event.RenderLivingEvent;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> implements RenderLayerParent<T, M> {
     protected M model;
@@ -30,10 +31,12 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     /**
      * Turns to the body's yaw, applies scale(), flips into model space (y down, 24 units = 1.5 blocks),
      * poses the model and draws it with the texture's render type, then each layer.
-     * The walk swing comes from the horizontal speed.
+     * The walk swing comes from the horizontal speed. NeoForge's RenderLivingEvent.Pre comes first (its pose
+     * changes stay for the whole drawing, name tag included; cancelling skips it) and .Post last.
      */
     @Override
     public void render(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int light) {
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(entity, this, partialTick, poseStack, buffer, light)).isCanceled()) return;
         poseStack.pushPose();
         poseStack.mulPose(Axis.YP.rotationDegrees(180.0F - entity.yBodyRot));
         scale(entity, poseStack, partialTick);
@@ -49,6 +52,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         for (RenderLayer<T, M> layer : layers) layer.render(poseStack, buffer, light, entity, swing, swingAmount, partialTick, age, headYaw, headPitch);
         poseStack.popPose();
         super.render(entity, yaw, partialTick, poseStack, buffer, light);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(entity, this, partialTick, poseStack, buffer, light));
     }
 
     protected void scale(T entity, PoseStack poseStack, float partialTick) {}

@@ -22,9 +22,10 @@ public abstract class Monster extends PathfinderMob {
 
     public static AttributeSupplier.Builder createMonsterAttributes() { return Mob.createMobAttributes().add(Attributes.ATTACK_DAMAGE); }
 
-    /** Monsters spawn on solid ground unless the difficulty is peaceful. */
+    /** Monsters spawn on solid ground in the dark (light at most a roll of 0..7: light 0 always, daylight never) unless the difficulty is peaceful. */
     public static boolean checkMonsterSpawnRules(EntityType<? extends Monster> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
-        return level.getLevel().getDifficulty() != Difficulty.PEACEFUL && checkMobSpawnRules(type, level, spawnType, pos, random);
+        return level.getLevel().getDifficulty() != Difficulty.PEACEFUL && level.getLevel().getMaxLocalRawBrightness(pos) <= random.nextInt(8)
+                && checkMobSpawnRules(type, level, spawnType, pos, random);
     }
 
     @Override public SoundSource getSoundSource() { return SoundSource.HOSTILE; }

@@ -17,6 +17,11 @@ public class Blocks {
     public static final Block GRASS_BLOCK = register("grass_block", new Block(Properties.of().strength(0.5f).sound(SoundType.GRASS)));
     public static final Block GRAVEL = register("gravel", new Block(Properties.of().strength(0.5f).sound(SoundType.GRAVEL)));
     public static final Block OAK_PLANKS = register("oak_planks", new Block(Properties.of().strength(2.0f).sound(SoundType.WOOD)));
+    public static final Block SPRUCE_PLANKS = register("spruce_planks", new Block(Properties.of().strength(2.0f).sound(SoundType.WOOD)));
+    public static final Block COBBLESTONE = register("cobblestone", new Block(Properties.of().strength(2.0f, 6.0f).requiresCorrectToolForDrops().sound(SoundType.STONE)));
+    public static final Block SMOOTH_STONE = register("smooth_stone", new Block(Properties.of().strength(2.0f, 6.0f).requiresCorrectToolForDrops().sound(SoundType.STONE)));
+    public static final Block TERRACOTTA = register("terracotta", new Block(Properties.of().strength(1.25f, 4.2f).requiresCorrectToolForDrops().sound(SoundType.STONE)));
+    public static final Block DIRT_PATH = register("dirt_path", new Block(Properties.of().strength(0.65f).sound(SoundType.GRASS)));
     public static final Block DEEPSLATE = register("deepslate", new Block(Properties.of().strength(1.5f).requiresCorrectToolForDrops().sound(SoundType.STONE)));
     public static final Block COBBLED_DEEPSLATE = register("cobbled_deepslate", new Block(Properties.of().strength(1.5f).requiresCorrectToolForDrops().sound(SoundType.STONE)));
     public static final Block POLISHED_DEEPSLATE = register("polished_deepslate", new Block(Properties.of().strength(1.5f).requiresCorrectToolForDrops().sound(SoundType.STONE)));
