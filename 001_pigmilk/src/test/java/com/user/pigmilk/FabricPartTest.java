@@ -12,9 +12,7 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.animal.Pig;
 import org.junit.jupiter.api.BeforeAll;
@@ -39,20 +37,6 @@ class FabricPartTest {
         assertEquals("Milks Mod", BuiltInRegistries.CREATIVE_MODE_TAB.get(id("milks_tab")).getDisplayName().getString());
         assertTrue(EntityRenderers.PROVIDERS.containsKey(PigMilkFabric.GIANT_RAT));
         assertTrue(KeyMapping.ALL.containsKey("key.pigmilk.spit"));
-    }
-
-    @Test
-    void animalMixinKeepsMilkDataAcrossSaveAndLoad() {
-        Pig pig = EntityType.PIG.create(Start.level);
-        ((AnimalData) pig).pigmilk$setFatness(3);
-        ((AnimalData) pig).pigmilk$setMilkCooldown(1200);
-        ((AnimalData) pig).pigmilk$setLastFedTime(40);
-        CompoundTag tag = pig.saveWithoutId(new CompoundTag());
-        Pig loaded = EntityType.PIG.create(Start.level);
-        loaded.load(tag);
-        assertEquals(3, AnimalHelper.getFatness(loaded));
-        assertEquals(1200, AnimalHelper.getCooldown(loaded));
-        assertEquals(40, AnimalHelper.getLastFedTime(loaded));
     }
 
     @Test

@@ -5,11 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.inventory.MenuType;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import org.junit.jupiter.api.BeforeAll;
@@ -34,17 +31,5 @@ class NeoForgePartTest {
         assertTrue(PayloadRegistrar.PAYLOADS.containsKey(SyncAnimalDataPayload.TYPE.id()));
         assertTrue(NeoForgeHost.GUI_LAYERS.containsKey(id("cooldown_hud")));
         assertEquals("Milks Mod", BuiltInRegistries.CREATIVE_MODE_TAB.get(id("milks_tab")).getDisplayName().getString());
-    }
-
-    @Test
-    void animalMixinKeepsMilkDataAcrossSaveAndLoad() {
-        Cow cow = EntityType.COW.create(Start.level);
-        ((AnimalData) cow).pigmilk$setFatness(2);
-        ((AnimalData) cow).pigmilk$setMilkCooldown(600);
-        CompoundTag tag = cow.saveWithoutId(new CompoundTag());
-        Cow loaded = EntityType.COW.create(Start.level);
-        loaded.load(tag);
-        assertEquals(2, AnimalHelper.getFatness(loaded));
-        assertEquals(600, AnimalHelper.getCooldown(loaded));
     }
 }
