@@ -51,7 +51,10 @@ class CheeseGolemTest {
         return animal;
     }
 
-    static CheeseGolemEntity golem(double x) { return Play.spawn(PigMilkFabric.CHEESE_GOLEM, x, 1, 0.5); }
+    @SuppressWarnings("unchecked")
+    static CheeseGolemEntity golem(double x) {
+        return Play.spawn((EntityType<CheeseGolemEntity>) BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.fromNamespaceAndPath("pigmilk", "cheese_golem")), x, 1, 0.5);
+    }
 
     /** A golem loaded from a save with this much mould. */
     static CheeseGolemEntity aged(long moldTicks) {
@@ -80,6 +83,28 @@ class CheeseGolemTest {
         assertEquals(Play.level().getGameTime() + 6000, AnimalHelper.getCooldown(cow));
         assertEquals(AnimalHelper.getCooldown(cow), AnimalHelper.getCooldown(Play.client(cow)));
         tickUntil(400, () -> chest.getItem(0).is(Items.MILK_BUCKET));
+        assertTrue(golem.getHeldBucket().isEmpty());
+    }
+
+    @Test
+    void handsTheMilkToThePlayerWhenNoChestHasRoom() {
+        ItemStack[] full = new ItemStack[27];
+        for (int i = 0; i < 27; i++) full[i] = new ItemStack(Items.BUCKET, 16);
+        ChestBlockEntity chest = chest(6, full);
+        animal(EntityType.PIG, -4.5);
+        CheeseGolemEntity golem = golem(3.5);
+        tickUntil(1500, () -> playerHas(item("pig_milk_bucket")));
+        assertEquals(15, chest.getItem(0).getCount());
+        assertTrue(golem.getHeldBucket().isEmpty());
+    }
+
+    @Test
+    void returnsAnUnusedBucketWhenNoAnimalIsInSight() {
+        ChestBlockEntity chest = chest(4);
+        CheeseGolemEntity golem = golem(0.5);
+        Play.give(new ItemStack(Items.BUCKET));
+        Play.interact(golem);
+        tickUntil(600, () -> chest.getItem(0).is(Items.BUCKET));
         assertTrue(golem.getHeldBucket().isEmpty());
     }
 
@@ -117,6 +142,27 @@ class CheeseGolemTest {
         tickUntil(600, () -> playerHas(Items.MILK_BUCKET));
         Play.tick(100);
         assertFalse(open(2) || open(4) || open(6));
+    }
+
+    @Test
+    void neverOpensAnIronDoor() {
+        wall(2, Blocks.IRON_DOOR);
+        Cow cow = animal(EntityType.COW, 5.5);
+        Play.give(new ItemStack(Items.BUCKET));
+        Play.interact(golem(0.5));
+        for (int i = 0; i < 300; i++) { Play.tick(1); assertFalse(open(2)); }
+        assertTrue(AnimalHelper.isReadyForMilking(cow));
+    }
+
+    @Test
+    void mouldGrowsAtSevenAndTenDays() {
+        CheeseGolemEntity golem = aged(167_999);
+        assertEquals(0, golem.getMoldStage());
+        Play.tick(1);
+        assertEquals(1, Play.client(golem).getMoldStage());
+        golem = aged(239_999);
+        Play.tick(1);
+        assertEquals(2, Play.client(golem).getMoldStage());
     }
 
     @Test

@@ -23,6 +23,8 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -32,10 +34,14 @@ class DairyMachinesTest {
     @BeforeAll
     static void boot() throws Exception {
         Start.boot();
-        PIG = PigMilkFabric.PIG_MILK_BUCKET; SHEEP = PigMilkFabric.SHEEP_MILK_BUCKET; GOAT = PigMilkFabric.GOAT_MILK_BUCKET;
-        LLAMA = PigMilkFabric.LLAMA_MILK_BUCKET; CURDLED = PigMilkFabric.CURDLED_MILK_BUCKET; PIG_CHEESE = PigMilkFabric.PIG_CHEESE; LLAMA_CHEESE = PigMilkFabric.LLAMA_CHEESE;
-        BARREL = PigMilkFabric.FERMENTATION_BARREL; MIXER = PigMilkFabric.MILK_MIXER; SILO = PigMilkFabric.MILK_SILO;
+        PIG = item("pig_milk_bucket"); SHEEP = item("sheep_milk_bucket"); GOAT = item("goat_milk_bucket");
+        LLAMA = item("llama_milk_bucket"); CURDLED = item("curdled_milk_bucket"); PIG_CHEESE = item("pig_cheese"); LLAMA_CHEESE = item("llama_cheese");
+        BARREL = block("fermentation_barrel"); MIXER = block("milk_mixer"); SILO = block("milk_silo");
     }
+
+    // Both parts register these under the same ids.
+    static Item item(String path) { return BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("pigmilk", path)); }
+    static Block block(String path) { return BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("pigmilk", path)); }
 
     static final BlockPos POS = new BlockPos(2, 1, 0);
     static Item PIG, SHEEP, GOAT, LLAMA, CURDLED, PIG_CHEESE, LLAMA_CHEESE;
