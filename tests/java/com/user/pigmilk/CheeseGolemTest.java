@@ -117,6 +117,16 @@ class CheeseGolemTest {
         assertEquals(2, chest.getItem(0).getCount());
     }
 
+    @Test
+    void aHungryAnimalWithNoFoodInAnyChestLeavesTheGolemFreeToWander() {
+        chest(4, new ItemStack(Items.CARROT));
+        animal(EntityType.SHEEP, -4.5);
+        CheeseGolemEntity golem = golem(0.5);
+        Play.tick(600);
+        assertFalse(golem.hasActiveTask());
+        assertTrue(golem.distanceToSqr(0.5, 1, 0.5) > 4, "the golem wandered");
+    }
+
     /** A stone wall across x with the block (a door: both halves) in its one gap at z 0. */
     static void wall(int x, Block gap) {
         for (int z = -4; z <= 4; z++) for (int y = 1; y <= 3; y++)

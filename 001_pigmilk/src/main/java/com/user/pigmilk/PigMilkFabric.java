@@ -51,6 +51,7 @@ import net.minecraft.class_4970;
 import net.minecraft.class_5321;
 import net.minecraft.class_5601;
 import net.minecraft.class_6880;
+import net.minecraft.class_7477;
 import net.minecraft.class_7701;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
@@ -863,5 +864,18 @@ public class PigMilkFabric implements ModInitializer {
         FabricDefaultAttributeRegistry.register(GIANT_RAT, GiantRatEntity.createAttributes());
         FabricDefaultAttributeRegistry.register(SNOWY_RAT, SnowyRatEntity.createAttributes());
         FabricDefaultAttributeRegistry.register(CHEESE_GOLEM, CheeseGolemEntity.createAttributes());
+        // Every barrel state is mapped to DAIRYMAN_POI through PoiTypes' static (Holder, Set)
+        // method, as PigMilk.commonSetup does on NeoForge, so a placed barrel is a job site.
+        try {
+            for (java.lang.reflect.Method m : class_7477.class.getDeclaredMethods()) {
+                if (m.getParameterCount() == 2 && m.getParameterTypes()[0] == class_6880.class && m.getParameterTypes()[1] == java.util.Set.class) {
+                    m.setAccessible(true);
+                    m.invoke(null, class_7923.field_41128.method_47983(DAIRYMAN_POI), ImmutableSet.copyOf(FERMENTATION_BARREL.method_9595().method_11662()));
+                    break;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

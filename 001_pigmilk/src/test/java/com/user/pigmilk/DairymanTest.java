@@ -8,6 +8,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
+import net.minecraft.world.entity.ai.village.poi.PoiTypes;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.level.block.Block;
 import org.junit.jupiter.api.BeforeAll;
@@ -30,7 +31,8 @@ class DairymanTest {
         assertEquals(Set.copyOf(barrel.getStateDefinition().getPossibleStates()), poi.matchingStates());
         VillagerProfession dairyman = BuiltInRegistries.VILLAGER_PROFESSION.get(ResourceLocation.parse("pigmilk:dairyman"));
         assertEquals("dairyman", dairyman.name());
-        Holder<PoiType> site = BuiltInRegistries.POINT_OF_INTEREST_TYPE.wrapAsHolder(poi);
+        for (var state : barrel.getStateDefinition().getPossibleStates()) assertSame(poi, PoiTypes.forState(state).orElseThrow().value());
+        Holder<PoiType> site = PoiTypes.forState(barrel.defaultBlockState()).orElseThrow();
         assertTrue(dairyman.heldJobSite().test(site) && dairyman.acquirableJobSite().test(site));
     }
 }

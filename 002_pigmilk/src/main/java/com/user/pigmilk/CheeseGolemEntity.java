@@ -1065,8 +1065,8 @@ public class CheeseGolemEntity extends AbstractGolem {
             } else {
                 for (Animal a : pool) {
                     // findNearbyChest reads this field in FETCH_FOOD mode, so it has to be set
-                    // before each search. After the loop it still holds the last animal tried, and
-                    // hasActiveTask treats a non-null value as busy.
+                    // before each search. It is cleared when no chest is found and when the goal
+                    // stops, since hasActiveTask treats a non-null value as busy.
                     golem.targetAnimalForFood = a;
                     targetChest = golem.findNearbyChest(32, 8, ChestSearchMode.FETCH_FOOD, ItemStack.EMPTY);
                     if (targetChest != null) {
@@ -1074,6 +1074,7 @@ public class CheeseGolemEntity extends AbstractGolem {
                         return true;
                     }
                 }
+                golem.targetAnimalForFood = null;
                 searchCooldown = 60; // Не нашли подходящий сундук для любой из животных
                 return false;
             }
@@ -1106,6 +1107,7 @@ public class CheeseGolemEntity extends AbstractGolem {
                 golem.closeChestLidIfLast(targetChest); golem.setInteractingChest(false);
             }
             opened = false; interactTimer = 0; safetyTimer = 0; targetChest = null; targetAnimal = null; hasFood = false;
+            golem.targetAnimalForFood = null;
         }
 
         @Override
@@ -1261,7 +1263,7 @@ public class CheeseGolemEntity extends AbstractGolem {
         }
 
         if (isInteractingChest()) return true; // Уже использует сундук
-        // No code in this class clears this field, so once set it keeps the golem counted as busy.
+        // FeedAnimalGoal clears this field when its search fails and when it stops.
         if (this.targetAnimalForFood != null) return true; // Уже ищет еду для животного
         
         return false;

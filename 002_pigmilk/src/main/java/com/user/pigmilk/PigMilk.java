@@ -1358,13 +1358,14 @@ public class PigMilk {
                                                                                                     animal.setData(MILK_COOLDOWN, newCooldown);
                                                                                                     AnimalHelper.setCooldown(animal, newCooldown);
 
-                                                                                                    // This increment writes only the attachment. The
-                                                                                                    // payload below is built from that attachment, so
-                                                                                                    // clients receive the new value.
+                                                                                                    // This increment writes both the attachment and
+                                                                                                    // AnimalHelper's field, as feeding does. The payload
+                                                                                                    // below is built from the attachment.
                                                                                                     if (event.getEntity().getRandom().nextFloat() < 0.10f) {
                                                                                                                         int fatness = animal.getData(ANIMAL_FATNESS);
                                                                                                                         if (fatness < 5) {
                                                                                                                                             animal.setData(ANIMAL_FATNESS, fatness + 1);
+                                                                                                                                            AnimalHelper.setFatness(animal, fatness + 1);
                                                                                                         }
                                                                                                     }
 

@@ -184,7 +184,7 @@ public class SnowyRatEntity extends GiantRatEntity {
                     // The client returns true without side effects so the hand animation plays;
                     // only the server ages, consumes and sends hearts. Creative players keep the
                     // item.
-                    this.ageUp(getSpeedUpSecondsWhenFeeding(this.getAge()), true);
+                    this.ageUp(getSpeedUpSecondsWhenFeeding(-this.getAge()), true);
                     if (!player.getAbilities().instabuild) {
                         itemstack.shrink(1);
                     }

@@ -90,6 +90,7 @@ class MilkingTest {
         assertEquals(1, Play.player().getMainHandItem().getCount());
         assertTrue(Play.player().getInventory().contains(new ItemStack(PigMilk.PIG_MILK_BUCKET.get())));
         assertEquals(1, (int) pig.getData(PigMilk.ANIMAL_FATNESS));
+        assertEquals(1, AnimalHelper.getFatness(pig));
         assertClientSees(pig, now() + 6000, 1);
     }
 

@@ -171,6 +171,15 @@ class MobsTest {
     }
 
     @Test
+    void goatCheeseGrowsASnowyBaby() {
+        var baby = snowy(3, 3);
+        baby.setAge(-24000);
+        give(new ItemStack(goat));
+        interact(baby);
+        assertEquals(-21600, baby.getAge());
+    }
+
+    @Test
     void llamaCheeseTamesSnowyOnItsRoll() {
         var rat = feed(snowy(3, 3), llama, 3, false);
         assertTrue(player().getMainHandItem().isEmpty());

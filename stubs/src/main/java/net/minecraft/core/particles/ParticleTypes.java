@@ -8,7 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 public class ParticleTypes {
     public static final SimpleParticleType ANGRY_VILLAGER = register("angry_villager");
     public static final SimpleParticleType CLOUD = register("cloud");
-    public static final SimpleParticleType DRIPPING_HONEY = register("dripping_honey");
     public static final SimpleParticleType HAPPY_VILLAGER = register("happy_villager");
     public static final SimpleParticleType HEART = register("heart");
     public static final SimpleParticleType ITEM_SLIME = register("item_slime");

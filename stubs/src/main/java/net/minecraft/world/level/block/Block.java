@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.BlockItem;
@@ -58,7 +57,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
     public Component getName() { return Component.translatable(getDescriptionId()); }
 
-    public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {}
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {}
 
     /** Drops the block's own item (server side only). */
