@@ -1,5 +1,6 @@
 // Stand-in host (not NeoForge / FML): loads the NeoForge part from its META-INF/neoforge.mods.toml,
-// runs its mod construction, registration and setup events, and prints what it registered.
+// runs its mod construction, registration and setup events, follows its biome modifiers to the
+// registered features (no world generation), and prints what it registered.
 package pigmilk.host;
 
 import java.io.InputStream;
@@ -26,6 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -49,6 +51,7 @@ import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.alchemy.PotionBrewing;
+import net.minecraft.world.level.levelgen.feature.Feature;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -85,6 +88,9 @@ public final class NeoForgeHost {
     /** The last started server and the brewing recipes built for it (RegisterBrewingRecipesEvent's included). */
     public static MinecraftServer server;
     public static PotionBrewing potionBrewing;
+    /** The placed features that the part's biome modifiers add, each resolved to its registered Feature. */
+    public static final Map<ResourceLocation, Feature<?>> PLACED_FEATURES = new LinkedHashMap<>();
+    private static final List<String> BIOME_MODIFIERS = new ArrayList<>();
 
     /** The game's registration order (blocks before items, and so on); registries not named here follow in listing order. */
     private static final List<ResourceKey<? extends Registry<?>>> ORDER = List.of(Registries.SOUND_EVENT, Registries.FLUID, Registries.MOB_EFFECT,
@@ -113,7 +119,8 @@ public final class NeoForgeHost {
 
         Class<?> modClass = null;
         List<Class<?>> subscribers = new ArrayList<>();
-        for (String name : classNames(toml)) {
+        List<String> resources = resourceNames(toml);
+        for (String name : resources.stream().filter(n -> n.endsWith(".class")).map(NeoForgeHost::className).toList()) {
             if (mixinPackages.stream().anyMatch(name::startsWith)) continue;
             Class<?> c = Class.forName(name, false, loader);
             Mod mod = c.getAnnotation(Mod.class);
@@ -150,6 +157,7 @@ public final class NeoForgeHost {
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         modBus.post(new RegisterMenuScreensEvent());
         modBus.post(new RegisterGuiLayersEvent(GUI_LAYERS));
+        loadBiomeModifiers(resources);
 
         serverAboutToStart(new MinecraftServer());
         print();
@@ -195,22 +203,59 @@ public final class NeoForgeHost {
         return c.newInstance();
     }
 
-    /** Every class in the class-path entry (directory or jar) that holds the given resource. */
-    private static List<String> classNames(URL resource) throws Exception {
+    /** Every file's path in the class-path entry (directory or jar) that holds the given resource, less module and package infos. */
+    private static List<String> resourceNames(URL resource) throws Exception {
         List<String> out = new ArrayList<>();
         if (resource.getProtocol().equals("jar")) {
             try (JarFile jar = ((JarURLConnection) resource.openConnection()).getJarFile()) {
-                jar.stream().map(e -> e.getName()).filter(n -> n.endsWith(".class")).forEach(n -> out.add(className(n)));
+                jar.stream().filter(e -> !e.isDirectory()).forEach(e -> out.add(e.getName()));
             }
         } else {
             Path root = Paths.get(resource.toURI()).getParent().getParent();
             try (Stream<Path> files = Files.walk(root)) {
-                files.filter(p -> p.toString().endsWith(".class")).forEach(p -> out.add(className(root.relativize(p).toString().replace('\\', '/'))));
+                files.filter(Files::isRegularFile).forEach(p -> out.add(root.relativize(p).toString().replace('\\', '/')));
             }
         }
-        out.removeIf(n -> n.equals("module-info") || n.endsWith("package-info"));
+        out.removeIf(n -> n.endsWith("module-info.class") || n.endsWith("package-info.class"));
         out.sort(null);
         return out;
+    }
+
+    /**
+     * What the game does with the part's biome modifiers, without generating a world: each
+     * modifier's features are followed to their placed feature, its configured feature and the
+     * registered Feature of that one's type. A link that does not resolve fails the start.
+     */
+    private static void loadBiomeModifiers(List<String> resources) throws Exception {
+        String dir = "data/" + modId + "/neoforge/biome_modifier/";
+        for (String path : resources) {
+            if (!path.startsWith(dir) || !path.endsWith(".json")) continue;
+            String modifier = modId + ":" + path.substring(dir.length(), path.length() - ".json".length());
+            JsonObject json = json(path);
+            JsonElement features = link(json, "features", path);
+            for (JsonElement placed : features.isJsonArray() ? features.getAsJsonArray() : List.of(features)) {
+                ResourceLocation placedId = ResourceLocation.parse(placed.getAsString());
+                String placedPath = "data/" + placedId.getNamespace() + "/worldgen/placed_feature/" + placedId.getPath() + ".json";
+                ResourceLocation configured = ResourceLocation.parse(link(json(placedPath), "feature", placedPath).getAsString());
+                String configuredPath = "data/" + configured.getNamespace() + "/worldgen/configured_feature/" + configured.getPath() + ".json";
+                ResourceLocation type = ResourceLocation.parse(link(json(configuredPath), "type", configuredPath).getAsString());
+                if (!BuiltInRegistries.FEATURE.containsKey(type)) throw new IllegalStateException(configuredPath + ": no feature " + type + " is registered");
+                PLACED_FEATURES.put(placedId, BuiltInRegistries.FEATURE.get(type));
+                BIOME_MODIFIERS.add("biome_modifier " + modifier + " -> placed_feature " + placedId + " -> feature " + type + " (" + link(json, "step", path).getAsString() + ")");
+            }
+        }
+    }
+
+    private static JsonObject json(String path) throws Exception {
+        try (InputStream in = ClassLoader.getSystemResourceAsStream(path)) {
+            if (in == null) throw new IllegalStateException(path + " is not on the class path");
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static JsonElement link(JsonObject json, String key, String path) {
+        if (!json.has(key)) throw new IllegalStateException(path + " names no " + key);
+        return json.get(key);
     }
 
     private static String className(String path) { return path.substring(0, path.length() - ".class".length()).replace('/', '.'); }
@@ -249,6 +294,7 @@ public final class NeoForgeHost {
         ids("block_entity_renderer", BuiltInRegistries.BLOCK_ENTITY_TYPE, id -> "", BlockEntityRenderers.PROVIDERS::containsKey);
         ids("screen", BuiltInRegistries.MENU, id -> "", MenuScreens.SCREENS::containsKey);
         GUI_LAYERS.keySet().forEach(id -> line("gui_layer", id, ""));
+        BIOME_MODIFIERS.forEach(System.out::println);
     }
 
     private static void ids(String kind, Registry<?> registry, Function<ResourceLocation, String> extra) { ids(kind, registry, extra, value -> true); }

@@ -13,6 +13,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
@@ -20,12 +21,14 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import pigmilk.host.NeoForgeHost;
 import pigmilk.host.Play;
 import pigmilk.host.Start;
 
@@ -158,13 +161,18 @@ class RackTrapCavesTest {
 
     static final BlockPos LOW = new BlockPos(-7, 1, -7), HIGH = new BlockPos(7, 22, 7);
 
-    /** A block of rock with a stone-roofed 7x7x3 air pocket under y 17 (or none), and the feature run from inside it. */
+    /**
+     * A block of rock with a stone-roofed 7x7x3 air pocket under y 17 (or none), and the feature run
+     * from inside it: the one that the part's biome modifier leads to through its data files.
+     */
+    @SuppressWarnings("unchecked")
     static boolean cave(Block rock, boolean pocket) {
         var level = Play.level();
         BlockPos.betweenClosed(LOW, HIGH).forEach(p -> level.setBlock(p, (p.getY() == 17 ? Blocks.STONE : rock).defaultBlockState(), 2));
         if (pocket) BlockPos.betweenClosed(new BlockPos(-3, 14, -3), new BlockPos(3, 16, 3)).forEach(p -> level.setBlock(p, Blocks.AIR.defaultBlockState(), 2));
         level.getRandom().setSeed(3);
-        return PigMilk.CHEESE_CAVE_FEATURE.get().place(new FeaturePlaceContext<>(level, level.getRandom(), new BlockPos(0, 15, 0), NoneFeatureConfiguration.INSTANCE));
+        var feature = (Feature<NoneFeatureConfiguration>) NeoForgeHost.PLACED_FEATURES.get(ResourceLocation.parse("pigmilk:cheese_cave"));
+        return feature.place(new FeaturePlaceContext<>(level, level.getRandom(), new BlockPos(0, 15, 0), NoneFeatureConfiguration.INSTANCE));
     }
 
     @Test
