@@ -6,7 +6,9 @@ import static pigmilk.host.Play.*;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
@@ -227,5 +229,26 @@ class DairyMachinesTest {
         for (var v : fill.vertices) for (int sh = 0; sh < 32; sh += 8) assertEquals(0xFFFFB6C1 >>> sh & 0xFF, v.color >>> sh & 0xFF, 1);
         breakBlock(POS);
         assertEquals(7, level().getAllEntities().stream().mapToInt(e -> e instanceof ItemEntity d && d.getItem().is(PIG) ? d.getItem().getCount() : 0).sum());
+    }
+
+    @Test
+    void theBooksIngredientsCraftEachDairyBlockInAnyOrderAndTheBlockDropsItselfWhenBroken() throws Exception {
+        Item planks = Items.OAK_PLANKS, slab = Items.OAK_SLAB, glass = Items.GLASS, stick = Items.STICK;
+        Map<String, List<Item>> book = Map.of(
+                "fermentation_barrel", List.of(planks, planks, planks, planks, Items.CAULDRON, slab, slab, slab),
+                "cheese_rack", List.of(stick, stick, stick, stick, slab, slab, slab),
+                "milk_silo", List.of(glass, glass, glass, glass, glass, Items.BUCKET, Items.IRON_INGOT, Items.IRON_INGOT, Items.IRON_INGOT),
+                "milk_mixer", List.of(glass, glass, glass, glass, glass, Items.BREWING_STAND, Items.SMOOTH_STONE, Items.SMOOTH_STONE, Items.SMOOTH_STONE),
+                "mousetrap", List.of(slab, Items.STRING, slab, Items.TRIPWIRE_HOOK, slab, Items.STRING, Items.IRON_NUGGET));
+        for (var recipe : book.entrySet()) {
+            Item[] grid = recipe.getValue().toArray(Item[]::new);
+            Item made = item(recipe.getKey());
+            assertSame(made, craft(grid).getItem());
+            assertTrue(craft(Arrays.copyOf(grid, grid.length - 1)).isEmpty(), "one short crafts nothing");
+            place(block(recipe.getKey()));
+            breakBlock(POS);
+            assertEquals(1, level().getAllEntities().stream().filter(e -> e instanceof ItemEntity d && d.getItem().is(made)).count());
+        }
+        assertTrue(craft(stick, stick, stick, stick, stick, stick, stick).isEmpty(), "sticks are no slabs");
     }
 }

@@ -6,12 +6,8 @@ package pigmilk.host;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,10 +18,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.function.Predicate;
-import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -119,7 +113,7 @@ public final class NeoForgeHost {
 
         Class<?> modClass = null;
         List<Class<?>> subscribers = new ArrayList<>();
-        List<String> resources = resourceNames(toml);
+        List<String> resources = Start.resourceNames("META-INF/neoforge.mods.toml");
         for (String name : resources.stream().filter(n -> n.endsWith(".class")).map(NeoForgeHost::className).toList()) {
             if (mixinPackages.stream().anyMatch(name::startsWith)) continue;
             Class<?> c = Class.forName(name, false, loader);
@@ -203,24 +197,6 @@ public final class NeoForgeHost {
         return c.newInstance();
     }
 
-    /** Every file's path in the class-path entry (directory or jar) that holds the given resource, less module and package infos. */
-    private static List<String> resourceNames(URL resource) throws Exception {
-        List<String> out = new ArrayList<>();
-        if (resource.getProtocol().equals("jar")) {
-            try (JarFile jar = ((JarURLConnection) resource.openConnection()).getJarFile()) {
-                jar.stream().filter(e -> !e.isDirectory()).forEach(e -> out.add(e.getName()));
-            }
-        } else {
-            Path root = Paths.get(resource.toURI()).getParent().getParent();
-            try (Stream<Path> files = Files.walk(root)) {
-                files.filter(Files::isRegularFile).forEach(p -> out.add(root.relativize(p).toString().replace('\\', '/')));
-            }
-        }
-        out.removeIf(n -> n.endsWith("module-info.class") || n.endsWith("package-info.class"));
-        out.sort(null);
-        return out;
-    }
-
     /**
      * What the game does with the part's biome modifiers, without generating a world: each
      * modifier's features are followed to their placed feature, its configured feature and the
@@ -231,25 +207,18 @@ public final class NeoForgeHost {
         for (String path : resources) {
             if (!path.startsWith(dir) || !path.endsWith(".json")) continue;
             String modifier = modId + ":" + path.substring(dir.length(), path.length() - ".json".length());
-            JsonObject json = json(path);
+            JsonObject json = Start.json(path);
             JsonElement features = link(json, "features", path);
             for (JsonElement placed : features.isJsonArray() ? features.getAsJsonArray() : List.of(features)) {
                 ResourceLocation placedId = ResourceLocation.parse(placed.getAsString());
                 String placedPath = "data/" + placedId.getNamespace() + "/worldgen/placed_feature/" + placedId.getPath() + ".json";
-                ResourceLocation configured = ResourceLocation.parse(link(json(placedPath), "feature", placedPath).getAsString());
+                ResourceLocation configured = ResourceLocation.parse(link(Start.json(placedPath), "feature", placedPath).getAsString());
                 String configuredPath = "data/" + configured.getNamespace() + "/worldgen/configured_feature/" + configured.getPath() + ".json";
-                ResourceLocation type = ResourceLocation.parse(link(json(configuredPath), "type", configuredPath).getAsString());
+                ResourceLocation type = ResourceLocation.parse(link(Start.json(configuredPath), "type", configuredPath).getAsString());
                 if (!BuiltInRegistries.FEATURE.containsKey(type)) throw new IllegalStateException(configuredPath + ": no feature " + type + " is registered");
                 PLACED_FEATURES.put(placedId, BuiltInRegistries.FEATURE.get(type));
                 BIOME_MODIFIERS.add("biome_modifier " + modifier + " -> placed_feature " + placedId + " -> feature " + type + " (" + link(json, "step", path).getAsString() + ")");
             }
-        }
-    }
-
-    private static JsonObject json(String path) throws Exception {
-        try (InputStream in = ClassLoader.getSystemResourceAsStream(path)) {
-            if (in == null) throw new IllegalStateException(path + " is not on the class path");
-            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 

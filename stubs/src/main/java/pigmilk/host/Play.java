@@ -9,7 +9,10 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -26,10 +29,14 @@ import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
@@ -41,6 +48,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -196,6 +204,62 @@ public final class Play {
         ItemStack out = brewing.mix(ingredient, bottle);
         ingredient.shrink(1);
         return out;
+    }
+
+    /** A shapeless crafting recipe: one item test an ingredient (an item, or an item tag), and its result. */
+    private record Shapeless(List<Predicate<Item>> ingredients, ItemStack result) {}
+    /** The part's shapeless recipes (data/NAMESPACE/recipe), read at the first craft. */
+    private static List<Shapeless> recipes;
+
+    /**
+     * A crafting grid holding these items, one a slot, in any order: the result of the part's
+     * shapeless recipe whose ingredients they match one to one, or nothing (EMPTY).
+     */
+    public static ItemStack craft(Item... grid) throws Exception {
+        if (recipes == null) recipes = loadRecipes();
+        for (Shapeless recipe : recipes)
+            if (recipe.ingredients().size() == grid.length && matches(recipe.ingredients(), grid, 0, new boolean[grid.length])) return recipe.result().copy();
+        return ItemStack.EMPTY;
+    }
+
+    /** Whether ingredients from the i-th on each take a slot of their own that they accept. */
+    private static boolean matches(List<Predicate<Item>> ingredients, Item[] grid, int i, boolean[] taken) {
+        if (i == ingredients.size()) return true;
+        for (int slot = 0; slot < grid.length; slot++) {
+            if (taken[slot] || !ingredients.get(i).test(grid[slot])) continue;
+            taken[slot] = true;
+            if (matches(ingredients, grid, i + 1, taken)) return true;
+            taken[slot] = false;
+        }
+        return false;
+    }
+
+    private static List<Shapeless> loadRecipes() throws Exception {
+        List<Shapeless> out = new ArrayList<>();
+        String metadata = ClassLoader.getSystemResource("fabric.mod.json") != null ? "fabric.mod.json" : "META-INF/neoforge.mods.toml";
+        for (String path : Start.resourceNames(metadata)) {
+            if (!path.matches("data/[^/]+/recipe/.+\\.json")) continue;
+            JsonObject json = Start.json(path);
+            if (!json.get("type").getAsString().equals("minecraft:crafting_shapeless")) continue;
+            List<Predicate<Item>> ingredients = new ArrayList<>();
+            for (JsonElement e : json.getAsJsonArray("ingredients")) {
+                JsonObject ingredient = e.getAsJsonObject();
+                if (ingredient.has("tag")) {
+                    TagKey<Item> tag = TagKey.create(Registries.ITEM, ResourceLocation.parse(ingredient.get("tag").getAsString()));
+                    ingredients.add(tag::contains);
+                } else {
+                    Item item = item(path, ingredient.get("item").getAsString());
+                    ingredients.add(item::equals);
+                }
+            }
+            JsonObject result = json.getAsJsonObject("result");
+            out.add(new Shapeless(ingredients, new ItemStack(item(path, result.get("id").getAsString()), result.has("count") ? result.get("count").getAsInt() : 1)));
+        }
+        return out;
+    }
+
+    private static Item item(String path, String id) {
+        return BuiltInRegistries.ITEM.getOptional(ResourceLocation.parse(id)).orElseThrow(() -> new IllegalStateException(path + ": no item " + id));
     }
 
     /** A key pressed and released, then a client tick that reads it. */

@@ -3,6 +3,22 @@
 // creates a world (a server level with a stone floor, its client mirror and one player on each side).
 package pigmilk.host;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -47,5 +63,34 @@ public class Start {
         mc.player.moveTo(0.5, 1, 0.5);
         mc.level.addEntity(mc.player);
         System.out.println("world " + level.dimension().location() + " with player " + player.getId());
+    }
+
+    /** Every file's path in the class-path entry (directory or jar) that holds the given resource, less module and package infos. */
+    static List<String> resourceNames(String resource) throws Exception {
+        URL url = ClassLoader.getSystemResource(resource);
+        List<String> out = new ArrayList<>();
+        if (url.getProtocol().equals("jar")) {
+            try (JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile()) {
+                jar.stream().filter(e -> !e.isDirectory()).forEach(e -> out.add(e.getName()));
+            }
+        } else {
+            Path root = Paths.get(url.toURI());
+            for (int up = resource.split("/").length; up > 0; up--) root = root.getParent();
+            Path base = root;
+            try (Stream<Path> files = Files.walk(base)) {
+                files.filter(Files::isRegularFile).forEach(p -> out.add(base.relativize(p).toString().replace('\\', '/')));
+            }
+        }
+        out.removeIf(n -> n.endsWith("module-info.class") || n.endsWith("package-info.class"));
+        out.sort(null);
+        return out;
+    }
+
+    /** A JSON file on the class path; a missing one fails. */
+    static JsonObject json(String path) throws Exception {
+        try (InputStream in = ClassLoader.getSystemResourceAsStream(path)) {
+            if (in == null) throw new IllegalStateException(path + " is not on the class path");
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 }

@@ -4,7 +4,9 @@ package net.minecraft.world.item;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.alchemy.PotionContents;
 
 /** The vanilla items the project names, as plain items (block items are not needed here). */
@@ -52,6 +54,24 @@ public class Items {
     public static final Item TORCHFLOWER_SEEDS = register("torchflower_seeds");
     public static final Item WHEAT = register("wheat");
     public static final Item WHEAT_SEEDS = register("wheat_seeds");
+    // What the parts' recipes name (block items are plain items here too).
+    public static final Item BREWING_STAND = register("brewing_stand");
+    public static final Item CAULDRON = register("cauldron");
+    public static final Item GLASS = register("glass");
+    public static final Item IRON_INGOT = register("iron_ingot");
+    public static final Item IRON_NUGGET = register("iron_nugget");
+    public static final Item OAK_PLANKS = register("oak_planks");
+    public static final Item OAK_SLAB = register("oak_slab");
+    public static final Item SMOOTH_STONE = register("smooth_stone");
+    public static final Item STICK = register("stick");
+    public static final Item STRING = register("string");
+    public static final Item TRIPWIRE_HOOK = register("tripwire_hook");
+
+    // The item tags those recipes name (no data packs here), with the items above that belong to them.
+    static {
+        TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace("planks")).add(OAK_PLANKS);
+        TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace("slabs")).add(OAK_SLAB);
+    }
 
     private static Item.Properties potion() { return new Item.Properties().stacksTo(1).component(DataComponents.POTION_CONTENTS, PotionContents.EMPTY); }
 

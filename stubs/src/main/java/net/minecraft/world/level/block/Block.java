@@ -1,6 +1,17 @@
 // Stand-in for Minecraft 1.21.1 (not the real one): Block, with only the members this project calls.
 package net.minecraft.world.level.block;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -59,10 +70,33 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {}
 
-    /** Drops the block's own item (server side only). */
+    /**
+     * Drops what the block's loot table (data/NAMESPACE/loot_table/blocks/PATH.json) gives, server
+     * side only; a block with no loot table drops nothing. Each pool rolls its rolls times, an entry
+     * picked at random each time. There are no explosions here, so survives_explosion always passes.
+     */
     public static void dropResources(BlockState state, Level level, BlockPos pos) {
-        Item drop = state.getBlock().asItem();
-        if (!level.isClientSide && drop != Items.AIR) popResource(level, pos, new ItemStack(drop));
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
+        String path = "data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json";
+        if (level.isClientSide || ClassLoader.getSystemResource(path) == null) return;
+        JsonObject table;
+        try (Reader in = new InputStreamReader(ClassLoader.getSystemResourceAsStream(path), StandardCharsets.UTF_8)) {
+            table = new JsonParser().parse(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (JsonElement p : table.getAsJsonArray("pools")) {
+            JsonObject pool = p.getAsJsonObject();
+            if (pool.has("conditions")) for (JsonElement c : pool.getAsJsonArray("conditions"))
+                if (!c.getAsJsonObject().get("condition").getAsString().equals("minecraft:survives_explosion")) throw new IllegalStateException(path + ": unknown condition " + c);
+            JsonArray entries = pool.getAsJsonArray("entries");
+            for (int roll = 0; roll < pool.get("rolls").getAsInt(); roll++) {
+                JsonObject entry = entries.get(level.random.nextInt(entries.size())).getAsJsonObject();
+                if (!entry.get("type").getAsString().equals("minecraft:item")) throw new IllegalStateException(path + ": unknown entry " + entry);
+                String name = entry.get("name").getAsString();
+                popResource(level, pos, new ItemStack(BuiltInRegistries.ITEM.getOptional(ResourceLocation.parse(name)).orElseThrow(() -> new IllegalStateException(path + ": no item " + name))));
+            }
+        }
     }
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {
         if (level.isClientSide || stack.isEmpty()) return;
