@@ -113,7 +113,7 @@ public final class NeoForgeHost {
 
         Class<?> modClass = null;
         List<Class<?>> subscribers = new ArrayList<>();
-        List<String> resources = Start.resourceNames("META-INF/neoforge.mods.toml");
+        List<String> resources = Start.partFiles();
         for (String name : resources.stream().filter(n -> n.endsWith(".class")).map(NeoForgeHost::className).toList()) {
             if (mixinPackages.stream().anyMatch(name::startsWith)) continue;
             Class<?> c = Class.forName(name, false, loader);

@@ -236,8 +236,7 @@ public final class Play {
 
     private static List<Shapeless> loadRecipes() throws Exception {
         List<Shapeless> out = new ArrayList<>();
-        String metadata = ClassLoader.getSystemResource("fabric.mod.json") != null ? "fabric.mod.json" : "META-INF/neoforge.mods.toml";
-        for (String path : Start.resourceNames(metadata)) {
+        for (String path : Start.partFiles()) {
             if (!path.matches("data/[^/]+/recipe/.+\\.json")) continue;
             JsonObject json = Start.json(path);
             if (!json.get("type").getAsString().equals("minecraft:crafting_shapeless")) continue;

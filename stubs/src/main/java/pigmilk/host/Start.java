@@ -3,6 +3,7 @@
 // creates a world (a server level with a stone floor, its client mirror and one player on each side).
 package pigmilk.host;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.JarURLConnection;
@@ -32,6 +33,8 @@ public class Start {
     public static MinecraftServer server;
     public static ServerLevel level;
     public static ServerPlayer player;
+    /** The loaded part's metadata file; its class-path entry is the part. */
+    static String metadata;
 
     public static void main(String[] args) throws Exception {
         boot();
@@ -41,7 +44,8 @@ public class Start {
     public static synchronized void boot() throws Exception {
         if (!MixinAgent.ERRORS.isEmpty()) throw new IllegalStateException("Mixin failed", MixinAgent.ERRORS.get(0));
         if (server != null) return;
-        if (ClassLoader.getSystemResource("fabric.mod.json") != null) {
+        metadata = ClassLoader.getSystemResource("fabric.mod.json") != null ? "fabric.mod.json" : "META-INF/neoforge.mods.toml";
+        if (metadata.equals("fabric.mod.json")) {
             FabricHost.load();
             server = new MinecraftServer();
         } else {
@@ -65,9 +69,9 @@ public class Start {
         System.out.println("world " + level.dimension().location() + " with player " + player.getId());
     }
 
-    /** Every file's path in the class-path entry (directory or jar) that holds the given resource, less module and package infos. */
-    static List<String> resourceNames(String resource) throws Exception {
-        URL url = ClassLoader.getSystemResource(resource);
+    /** Every file's path in the part's class-path entry (directory or jar), less module and package infos. */
+    static List<String> partFiles() throws Exception {
+        URL url = ClassLoader.getSystemResource(metadata);
         List<String> out = new ArrayList<>();
         if (url.getProtocol().equals("jar")) {
             try (JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile()) {
@@ -75,7 +79,7 @@ public class Start {
             }
         } else {
             Path root = Paths.get(url.toURI());
-            for (int up = resource.split("/").length; up > 0; up--) root = root.getParent();
+            for (int up = metadata.split("/").length; up > 0; up--) root = root.getParent();
             Path base = root;
             try (Stream<Path> files = Files.walk(base)) {
                 files.filter(Files::isRegularFile).forEach(p -> out.add(base.relativize(p).toString().replace('\\', '/')));
@@ -87,7 +91,7 @@ public class Start {
     }
 
     /** A JSON file on the class path; a missing one fails. */
-    static JsonObject json(String path) throws Exception {
+    public static JsonObject json(String path) throws IOException {
         try (InputStream in = ClassLoader.getSystemResourceAsStream(path)) {
             if (in == null) throw new IllegalStateException(path + " is not on the class path");
             return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

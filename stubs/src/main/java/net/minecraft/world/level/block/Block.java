@@ -2,15 +2,11 @@
 package net.minecraft.world.level.block;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -29,6 +25,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import pigmilk.host.Start;
 
 public class Block extends BlockBehaviour implements ItemLike {
     public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_INVISIBLE = 4, UPDATE_ALL = 3;
@@ -80,8 +77,8 @@ public class Block extends BlockBehaviour implements ItemLike {
         String path = "data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json";
         if (level.isClientSide || ClassLoader.getSystemResource(path) == null) return;
         JsonObject table;
-        try (Reader in = new InputStreamReader(ClassLoader.getSystemResourceAsStream(path), StandardCharsets.UTF_8)) {
-            table = new JsonParser().parse(in).getAsJsonObject();
+        try {
+            table = Start.json(path);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
