@@ -79,6 +79,7 @@ class DairyMachinesTest {
 
     static void assertHalfwayDrawn(int barColour) {
         GuiGraphics g = renderScreen();
+        assertEquals(1, g.blits.size(), "the background is drawn once a frame");
         assertTrue(g.texts.stream().anyMatch(t -> t.text().equals("50%")));
         assertTrue(g.fills.stream().anyMatch(f -> f.x2() - f.x1() == 11 && f.color() == barColour));
     }
@@ -228,7 +229,8 @@ class DairyMachinesTest {
         assertEquals(6, fill.quadCount());
         for (var v : fill.vertices) for (int sh = 0; sh < 32; sh += 8) assertEquals(0xFFFFB6C1 >>> sh & 0xFF, v.color >>> sh & 0xFF, 1);
         breakBlock(POS);
-        assertEquals(7, level().getAllEntities().stream().mapToInt(e -> e instanceof ItemEntity d && d.getItem().is(PIG) ? d.getItem().getCount() : 0).sum());
+        assertEquals(List.of(1, 1, 1, 1, 1, 1, 1), level().getAllEntities().stream().filter(e -> e instanceof ItemEntity d && d.getItem().is(PIG)).map(e -> ((ItemEntity) e).getItem().getCount()).toList(),
+                "one bucket a stack");
     }
 
     @Test

@@ -3,11 +3,13 @@
 // creates a world (a server level with a stone floor, its client mirror and one player on each side).
 package pigmilk.host;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.JarURLConnection;
 import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -88,6 +90,24 @@ public class Start {
         out.removeIf(n -> n.endsWith("module-info.class") || n.endsWith("package-info.class"));
         out.sort(null);
         return out;
+    }
+
+    /**
+     * Loads and initialises a class as a dedicated server would: from the same class path, but
+     * without the game's client classes (net.minecraft.client), which a server does not have.
+     */
+    public static void loadOnServer(String name) throws Exception {
+        List<URL> path = new ArrayList<>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) path.add(new File(entry).toURI().toURL());
+        try (URLClassLoader server = new URLClassLoader(path.toArray(URL[]::new), ClassLoader.getPlatformClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String className, boolean resolve) throws ClassNotFoundException {
+                if (className.startsWith("net.minecraft.client.")) throw new ClassNotFoundException(className + " is client-only");
+                return super.loadClass(className, resolve);
+            }
+        }) {
+            Class.forName(name, true, server);
+        }
     }
 
     /** A JSON file on the class path; a missing one fails. */

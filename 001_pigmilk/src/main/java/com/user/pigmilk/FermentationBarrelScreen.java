@@ -25,8 +25,7 @@ public class FermentationBarrelScreen extends class_465<FermentationBarrelMenu> 
 
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
-        // The background is drawn first and the tooltip last, so the tooltip sits on top.
-        this.method_25420(guiGraphics, mouseX, mouseY, partialTick);
+        // The parent draws the background first and the tooltip comes last, so it sits on top.
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
         this.method_2380(guiGraphics, mouseX, mouseY);
     }

@@ -237,11 +237,12 @@ public class GiantRatEntity extends class_1496 {
 
     public class_1296 method_5613(class_3218 world, class_1296 otherParent) {
         // method_5883 may return null, and a null baby is returned as is. The baby takes only this
-        // parent's method_6139 UUID. The other parent's owner is ignored.
+        // parent's method_6139 UUID, and is tamed only when there is one. The other parent's owner
+        // is ignored.
         GiantRatEntity baby = (GiantRatEntity) PigMilkFabric.GIANT_RAT.method_5883(world);
         if (baby != null) {
-            baby.method_6766(true);
             if (this.method_6139() != null) {
+                baby.method_6766(true);
                 baby.method_6732(this.method_6139());
             }
         }

@@ -209,8 +209,8 @@ public class GiantRatModel<T extends GiantRatEntity> extends class_5597<T> {
 			this.root.field_37939 = 1.0F;
 			this.root.field_37940 = 1.0F;
 			// Resets root and head scale and offset, since a grown rat otherwise keeps its baby
-			// values.
-			this.root.field_3656 = 0.0F;
+			// values. The offset goes back to the climbing block's value.
+			this.root.field_3656 = entity.isClimbing() ? 10.0F : 0.0F;
 			this.head.field_37938 = 1.0F;
 			this.head.field_37939 = 1.0F;
 			this.head.field_37940 = 1.0F;

@@ -11,7 +11,7 @@ public class GiantRatRenderer extends class_927<GiantRatEntity, GiantRatModel<Gi
     public GiantRatRenderer(class_5617.class_5618 context) {
         // The model is built from the GIANT_RAT_LAYER part, so that layer has to be registered
         // before this renderer is created.
-        super(context, new GiantRatModel<>(context.method_32167(PigMilkFabric.GIANT_RAT_LAYER)), 0.5f);
+        super(context, new GiantRatModel<>(context.method_32167(PigMilkFabric.ClientModEvents.GIANT_RAT_LAYER)), 0.5f);
     }
 
     @Override

@@ -29,7 +29,6 @@ public class MilkMixerScreen extends class_465<MilkMixerMenu> {
 
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float delta) {
-        this.method_25420(guiGraphics, mouseX, mouseY, delta);
         super.method_25394(guiGraphics, mouseX, mouseY, delta);
         this.method_2380(guiGraphics, mouseX, mouseY);
     }

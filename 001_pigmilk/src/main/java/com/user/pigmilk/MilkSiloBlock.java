@@ -89,13 +89,15 @@ public class MilkSiloBlock extends class_2237 {
     @Override
     public void method_9536(class_2680 state, class_1937 level, class_2338 pos, class_2680 newState, boolean isMoving) {
         // This runs only when the block itself changes, not just its state. The whole content
-        // spills as one stack, for example 5 sheep milk buckets.
+        // spills one bucket at a time, for example 5 sheep milk buckets as 5 stacks.
         if (!state.method_27852(newState.method_26204())) {
             class_2586 be = level.method_8321(pos);
             if (be instanceof MilkSiloBlockEntity silo) {
                 if (silo.getAmount() > 0 && silo.getStoredItem() != null) {
-                    class_1264.method_5449(level, pos.method_10263(), pos.method_10264(), pos.method_10260(), 
-                        new class_1799(silo.getStoredItem(), silo.getAmount()));
+                    for (int i = 0; i < silo.getAmount(); i++) {
+                        class_1264.method_5449(level, pos.method_10263(), pos.method_10264(), pos.method_10260(), 
+                            new class_1799(silo.getStoredItem()));
+                    }
                 }
             }
             super.method_9536(state, level, pos, newState, isMoving);

@@ -6,6 +6,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
@@ -35,6 +36,14 @@ public class MilksBookScreen extends class_437 {
 
     public MilksBookScreen() {
         super(class_2561.method_43470("Milks Book"));
+    }
+
+    /**
+     * Opens the book. The book item calls this rather than naming client classes itself, so the
+     * item still loads on a dedicated server.
+     */
+    public static void open() {
+        class_310.method_1551().method_1507(new MilksBookScreen());
     }
 
     @Override

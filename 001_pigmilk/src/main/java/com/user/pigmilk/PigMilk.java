@@ -128,7 +128,7 @@ public class PigMilk {
         }
 
         private void openBookScreen() {
-            net.minecraft.client.Minecraft.getInstance().setScreen(new MilksBookScreen());
+            MilksBookScreen.open();
         }
     }
 
@@ -515,8 +515,6 @@ public class PigMilk {
                         output.accept(GOAT_CHEESE.get());
                         output.accept(CAMEL_CHEESE.get());
                         output.accept(LLAMA_CHEESE.get());
-                        output.accept(FERMENTATION_BARREL_ITEM.get());
-                        output.accept(MILK_MIXER_ITEM.get());
                         output.accept(MILK_SILO_ITEM.get());
                         output.accept(CURDLED_ZOMBIE_SPAWN_EGG.get());
                         output.accept(GIANT_RAT_SPAWN_EGG.get());
@@ -709,12 +707,16 @@ public class PigMilk {
         });
     }
 
+    // Name tags are drawn only on the client, so this handler sits in a class registered there
+    // alone, which a dedicated server never loads.
+    @net.neoforged.fml.common.EventBusSubscriber(modid = MODID, value = net.neoforged.api.distmarker.Dist.CLIENT)
+    public static class ClientGameEvents {
     /**
      * Draws a milk countdown above pigs, any sheep, goats, camels and llamas. It adds to the
      * normal name tag and does not replace it.
      */
     @net.neoforged.bus.api.SubscribeEvent
-    public void onRenderNameTag(net.neoforged.neoforge.client.event.RenderNameTagEvent event) {
+    public static void onRenderNameTag(net.neoforged.neoforge.client.event.RenderNameTagEvent event) {
         if (event.getEntity() instanceof net.minecraft.world.entity.animal.Animal animal) {
             boolean isMilkable = animal instanceof net.minecraft.world.entity.animal.Pig
                     || animal instanceof net.minecraft.world.entity.animal.Sheep
@@ -778,6 +780,7 @@ public class PigMilk {
                 }
             }
         }
+    }
     }
 
     /**

@@ -39,7 +39,6 @@ import net.minecraft.class_2498;
 import net.minecraft.class_2561;
 import net.minecraft.class_2591;
 import net.minecraft.class_2960;
-import net.minecraft.class_310;
 import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3852;
@@ -141,9 +140,7 @@ public class PigMilkFabric implements ModInitializer {
         }
 
         private void openBookScreen() {
-            class_310 minecraft = class_310.method_1551();
-            minecraft.method_1507(new MilksBookScreen(
-            ));
+            MilksBookScreen.open();
         }
     }
 
@@ -789,10 +786,10 @@ public class PigMilkFabric implements ModInitializer {
 
     }
 
-    public static final class_5601 GIANT_RAT_LAYER = new class_5601(class_2960.method_60655(MODID, "giant_rat"), "main");
-
     public static class ClientModEvents {
-
+        // The model layer is a client class, so it is held here: a dedicated server never loads
+        // this nested class.
+        public static final class_5601 GIANT_RAT_LAYER = new class_5601(class_2960.method_60655(MODID, "giant_rat"), "main");
     }
 
     public static class GameEvents {

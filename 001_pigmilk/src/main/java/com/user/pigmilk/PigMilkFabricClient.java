@@ -26,7 +26,7 @@ public class PigMilkFabricClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         // Entity Model Layers
-        EntityModelLayerRegistry.registerModelLayer(PigMilkFabric.GIANT_RAT_LAYER, () -> GiantRatModel.createBodyLayer(class_5605.field_27715));
+        EntityModelLayerRegistry.registerModelLayer(PigMilkFabric.ClientModEvents.GIANT_RAT_LAYER, () -> GiantRatModel.createBodyLayer(class_5605.field_27715));
 
         EntityRendererRegistry.register(PigMilkFabric.CURDLED_ZOMBIE, CurdledZombieRenderer::new);
         EntityRendererRegistry.register(PigMilkFabric.GIANT_RAT, GiantRatRenderer::new);

@@ -231,6 +231,8 @@ public class SnowyRatEntity extends GiantRatEntity {
 
         @Override
         public void method_6269() {
+            // A stack still carried from a run that was cut short is dropped, not lost.
+            this.rat.method_5775(this.carriedItem);
             this.isCarryingItem = false;
             this.carriedItem = class_1799.field_8037;
             this.rat.method_5673(class_1304.field_6173, class_1799.field_8037);

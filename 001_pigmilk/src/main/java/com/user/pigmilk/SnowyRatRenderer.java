@@ -17,7 +17,7 @@ public class SnowyRatRenderer extends class_927<SnowyRatEntity, GiantRatModel<Sn
     private static final class_2960 TEXTURE = class_2960.method_60655("pigmilk", "textures/entity/snowy_rat.png");
 
     public SnowyRatRenderer(class_5617.class_5618 context) {
-        super(context, new GiantRatModel<>(context.method_32167(PigMilkFabric.GIANT_RAT_LAYER)), 0.5f);
+        super(context, new GiantRatModel<>(context.method_32167(PigMilkFabric.ClientModEvents.GIANT_RAT_LAYER)), 0.5f);
         this.method_4046(new SnowyRatEyesLayer<>(this));
         this.method_4046(new class_3887<SnowyRatEntity, GiantRatModel<SnowyRatEntity>>(this) {
             @Override

@@ -40,6 +40,11 @@ class FabricPartTest {
     }
 
     @Test
+    void theMainEntrypointLoadsOnADedicatedServer() throws Exception {
+        Start.loadOnServer(PigMilkFabric.class.getName());
+    }
+
+    @Test
     void giantRatModelBuildsItsParts() {
         ModelPart root = GiantRatModel.createBodyLayer(CubeDeformation.NONE).bakeRoot();
         GiantRatModel<GiantRatEntity> model = new GiantRatModel<>(root);
@@ -47,5 +52,9 @@ class FabricPartTest {
         root.getChild("head").getChild("snout");
         root.getChild("body").getChild("saddle");
         assertThrows(NoSuchElementException.class, () -> root.getChild("saddle"));
+        GiantRatEntity rat = PigMilkFabric.GIANT_RAT.create(Start.level);
+        rat.setClimbing(true);
+        model.setupAnim(rat, 0, 0, 0, 0, 0);
+        assertEquals(10, root.y, "a climbing adult keeps the climbing shift");
     }
 }

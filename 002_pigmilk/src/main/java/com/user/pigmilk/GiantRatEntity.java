@@ -237,11 +237,12 @@ public class GiantRatEntity extends AbstractHorse {
 
     public AgeableMob getBreedOffspring(ServerLevel world, AgeableMob otherParent) {
         // create may return null, and a null baby is returned as is. The baby takes only this
-        // parent's getOwnerUUID UUID. The other parent's owner is ignored.
+        // parent's getOwnerUUID UUID, and is tamed only when there is one. The other parent's
+        // owner is ignored.
         GiantRatEntity baby = (GiantRatEntity) PigMilk.GIANT_RAT.get().create(world);
         if (baby != null) {
-            baby.setTamed(true);
             if (this.getOwnerUUID() != null) {
+                baby.setTamed(true);
                 baby.setOwnerUUID(this.getOwnerUUID());
             }
         }

@@ -89,13 +89,15 @@ public class MilkSiloBlock extends BaseEntityBlock {
     @Override
     public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
         // This runs only when the block itself changes, not just its state. The whole content
-        // spills as one stack, for example 5 sheep milk buckets.
+        // spills one bucket at a time, for example 5 sheep milk buckets as 5 stacks.
         if (!state.is(newState.getBlock())) {
             BlockEntity be = level.getBlockEntity(pos);
             if (be instanceof MilkSiloBlockEntity silo) {
                 if (silo.getAmount() > 0 && silo.getStoredItem() != null) {
-                    Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), 
-                        new ItemStack(silo.getStoredItem(), silo.getAmount()));
+                    for (int i = 0; i < silo.getAmount(); i++) {
+                        Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), 
+                            new ItemStack(silo.getStoredItem()));
+                    }
                 }
             }
             super.onRemove(state, level, pos, newState, isMoving);

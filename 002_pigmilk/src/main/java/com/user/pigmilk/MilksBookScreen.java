@@ -2,6 +2,7 @@ package com.user.pigmilk;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
@@ -35,6 +36,14 @@ public class MilksBookScreen extends Screen {
 
     public MilksBookScreen() {
         super(Component.literal("Milks Book"));
+    }
+
+    /**
+     * Opens the book. The book item calls this rather than naming client classes itself, so the
+     * item still loads on a dedicated server.
+     */
+    public static void open() {
+        Minecraft.getInstance().setScreen(new MilksBookScreen());
     }
 
     @Override

@@ -156,7 +156,7 @@ public class PigMilk {
                                         }
 
                                         private void openBookScreen() {
-                                                            net.minecraft.client.Minecraft.getInstance().setScreen(new MilksBookScreen());
+                                                            MilksBookScreen.open();
                                         }
                     }
 
@@ -1021,8 +1021,12 @@ public class PigMilk {
                                         });
                     }
 
+                    // Name tags are drawn only on the client, so this handler sits in a class
+                    // registered there alone, which a dedicated server never loads.
+                    @EventBusSubscriber(modid = MODID, value = Dist.CLIENT)
+                    public static class ClientGameEvents {
                     @net.neoforged.bus.api.SubscribeEvent
-                    public void onRenderNameTag(
+                    public static void onRenderNameTag(
                                         net.neoforged.neoforge.client.event.RenderNameTagEvent event) {
                                         if (!(event.getEntity() instanceof net.minecraft.world.entity.animal.Animal animal))
                                                             return;
@@ -1099,6 +1103,7 @@ public class PigMilk {
 
                                                             poseStack.popPose();
                                         }
+                    }
                     }
 
                     @net.neoforged.bus.api.SubscribeEvent

@@ -33,7 +33,7 @@ public class PigMilkFabricClient implements ClientModInitializer {
 
         @Override
         public void onInitializeClient() {
-                EntityModelLayerRegistry.registerModelLayer(PigMilkFabric.GIANT_RAT_LAYER, () -> GiantRatModel.createBodyLayer(class_5605.field_27715));
+                EntityModelLayerRegistry.registerModelLayer(PigMilkFabric.ClientModEvents.GIANT_RAT_LAYER, () -> GiantRatModel.createBodyLayer(class_5605.field_27715));
                 EntityModelLayerRegistry.registerModelLayer(CheeseGolemRenderer.CHEESE_GOLEM_LAYER, CheeseGolemModel::createBodyLayer);
 
                 EntityRendererRegistry.register(PigMilkFabric.CURDLED_ZOMBIE, CurdledZombieRenderer::new);

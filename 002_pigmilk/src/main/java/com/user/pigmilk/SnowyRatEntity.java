@@ -77,12 +77,13 @@ public class SnowyRatEntity extends GiantRatEntity {
      */
     @Override
     public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent) {
-        // Offspring inherits the owner and is born tamed
+        // Offspring inherits the owner and is born tamed when there is one
         SnowyRatEntity child = (SnowyRatEntity) PigMilk.SNOWY_RAT.get().create(level);
         if (child != null) {
-            child.setTamed(true);
-            if (this.getOwnerUUID() != null)
+            if (this.getOwnerUUID() != null) {
+                child.setTamed(true);
                 child.setOwnerUUID(this.getOwnerUUID());
+            }
         }
         return child;
     }

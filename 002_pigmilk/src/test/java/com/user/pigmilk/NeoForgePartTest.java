@@ -32,4 +32,9 @@ class NeoForgePartTest {
         assertTrue(NeoForgeHost.GUI_LAYERS.containsKey(id("cooldown_hud")));
         assertEquals("Milks Mod", BuiltInRegistries.CREATIVE_MODE_TAB.get(id("milks_tab")).getDisplayName().getString());
     }
+
+    @Test
+    void theBookItemLoadsOnADedicatedServer() throws Exception {
+        Start.loadOnServer(PigMilk.MilksBookItem.class.getName());
+    }
 }
