@@ -109,6 +109,20 @@ class CheeseGolemTest {
     }
 
     @Test
+    void aBucketTakenBackAtTheChestIsNotStoredThere() {
+        ChestBlockEntity chest = chest(4);
+        CheeseGolemEntity golem = golem(0.5);
+        Play.give(new ItemStack(Items.BUCKET));
+        Play.interact(golem);
+        tickUntil(600, golem::isInteractingChest);
+        Play.interact(golem);
+        Play.tick(100);
+        assertTrue(chest.isEmpty());
+        assertTrue(Play.player().getMainHandItem().is(Items.BUCKET));
+        assertFalse(golem.isInteractingChest());
+    }
+
+    @Test
     void feedsAnAnimalWithFoodFromAChest() {
         ChestBlockEntity chest = chest(4, new ItemStack(Items.WHEAT, 3));
         Sheep sheep = animal(EntityType.SHEEP, -4.5);

@@ -80,8 +80,10 @@ public class AttractedToMousetrapGoal extends Goal {
         if (!(bs.getBlock() instanceof MousetrapBlock)) return false;
 
         MousetrapBlock.TrapState state = bs.getValue(MousetrapBlock.STATE);
-        // Gives up when the trap is removed, leaves BAITED or EMPTY, or the path runs out.
-        return (state == MousetrapBlock.TrapState.BAITED || state == MousetrapBlock.TrapState.EMPTY) && !mob.getNavigation().isDone();
+        // Gives up when the trap is removed, leaves BAITED or EMPTY, or the path runs out short of
+        // the distance at which tick holds the mob on the trap.
+        return (state == MousetrapBlock.TrapState.BAITED || state == MousetrapBlock.TrapState.EMPTY) && (!mob.getNavigation().isDone()
+                || mob.distanceToSqr(this.targetPos.getX() + 0.5, this.targetPos.getY(), this.targetPos.getZ() + 0.5) <= 1.2);
     }
 
     @Override

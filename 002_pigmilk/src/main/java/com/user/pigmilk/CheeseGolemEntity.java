@@ -618,9 +618,10 @@ public class CheeseGolemEntity extends AbstractGolem {
         @Override
         public boolean canContinueToUse() {
             // safetyTimer counts every tick with a target, walking included. The whole trip and
-            // the 60-tick wait must fit in 200 ticks (10 seconds).
+            // the 60-tick wait must fit in 200 ticks (10 seconds). A bucket or item handed over on
+            // the way ends the trip, so the chest's bucket never replaces it.
             if (safetyTimer > 200) return false;
-            return targetChest != null && (opened || !golem.getNavigation().isDone());
+            return targetChest != null && golem.getHeldBucket().isEmpty() && (opened || !golem.getNavigation().isDone());
         }
 
         @Override
@@ -753,7 +754,9 @@ public class CheeseGolemEntity extends AbstractGolem {
         @Override
         public boolean canContinueToUse() {
             if (safetyTimer > 200) return false;
-            return targetChest != null && (opened || !golem.getNavigation().isDone());
+            // The trip ends once the bucket is taken from the golem, so no bucket is stored that
+            // it no longer holds.
+            return targetChest != null && golem.getHeldBucket().is(Items.BUCKET) && (opened || !golem.getNavigation().isDone());
         }
 
         @Override

@@ -1123,10 +1123,6 @@ public class PigMilk {
                                                                                 // success, so the arm swings.
                                                                                 if (!player.level().isClientSide) {
                                                                                                     // 1. Place the actual block in the world
-                                                                                                    if (!player.getAbilities().instabuild) {
-                                                                                                                        itemstack.shrink(1);
-                                                                                                    }
-
                                                                                                     // Try to place the block next to or above the villager
                                                                                                     BlockPos placementPos = null;
                                                                                                     // The horizontal neighbours are tried in
@@ -1148,6 +1144,10 @@ public class PigMilk {
                                                                                                     }
 
                                                                                                     if (placementPos != null) {
+                                                                                                                        // The barrel item is used up only when a block is placed.
+                                                                                                                        if (!player.getAbilities().instabuild) {
+                                                                                                                                            itemstack.shrink(1);
+                                                                                                                        }
                                                                                                                         // UPDATE_ALL notifies neighbours and sends the
                                                                                                                         // change to clients.
                                                                                                                         villager.level().setBlock(placementPos,

@@ -372,9 +372,11 @@ public class SnowyRatEntity extends GiantRatEntity {
 
         @Override
         public void start() {
+            // A stack still carried from a run that was cut short is dropped, not lost.
+            rat.spawnAtLocation(carriedItem);
             isCarryingItem = false;
             carriedItem = ItemStack.EMPTY;
-            // Starting clears the main hand, discarding anything it held.
+            // Starting clears the main hand, whose carried stack was dropped above.
             rat.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
         }
 

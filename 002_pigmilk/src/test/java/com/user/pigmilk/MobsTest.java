@@ -214,6 +214,20 @@ class MobsTest {
     }
 
     @Test
+    void snowyCutShortWhileFetchingDropsWhatItCarries() {
+        var rat = feed(snowy(3, 3), llama, 3, true);
+        level().addFreshEntity(new ItemEntity(level(), 10.5, 1, 10.5, new ItemStack(Items.BUCKET)));
+        until(() -> rat.getMainHandItem().is(Items.BUCKET));
+        var cow = spawn(EntityType.COW, rat.getX() + 1, 1, rat.getZ());
+        cow.setNoAi(true);
+        rat.setTarget(cow);
+        until(() -> !cow.isAlive());
+        level().addFreshEntity(new ItemEntity(level(), 10.5, 1, 10.5, new ItemStack(Items.STICK)));
+        until(() -> player().getInventory().contains(new ItemStack(Items.STICK)));
+        until(() -> player().getInventory().contains(new ItemStack(Items.BUCKET)));
+    }
+
+    @Test
     void snowyHuntsPreyButNotSnowyRats() {
         player().moveTo(-15, 1, -15, 0, 0);
         SnowyRatEntity rat = snowy(10, 10), other = snowy(12, 10);
@@ -248,6 +262,19 @@ class MobsTest {
         var rat = snowy(3, 3);
         until(() -> level().getBlockState(trap).getValue(MousetrapBlock.STATE) == MousetrapBlock.TrapState.TRAPPED);
         assertEquals(9.5, rat.getX(), 0.5);
+    }
+
+    @Test
+    void snowyIsHeldOnAnEmptyMousetrapOnceThere() {
+        BlockPos trap = new BlockPos(9, 1, 3);
+        level().setBlockAndUpdate(trap, PigMilk.MOUSETRAP.get().defaultBlockState());
+        var rat = snowy(3, 3);
+        until(() -> rat.blockPosition().equals(trap));
+        spawn(EntityType.COW, 14.5, 1, 3.5).setNoAi(true);
+        for (int i = 0; i < 40; i++) {
+            tick(1);
+            assertEquals(trap, rat.blockPosition());
+        }
     }
 
     @Test
