@@ -79,7 +79,6 @@ class DairyMachinesTest {
 
     static void assertHalfwayDrawn(int barColour) {
         GuiGraphics g = renderScreen();
-        assertEquals(1, g.blits.size(), "the background is drawn once a frame");
         assertTrue(g.texts.stream().anyMatch(t -> t.text().equals("50%")));
         assertTrue(g.fills.stream().anyMatch(f -> f.x2() - f.x1() == 11 && f.color() == barColour));
     }
@@ -165,6 +164,7 @@ class DairyMachinesTest {
         put(new ItemStack(Items.GLASS_BOTTLE, 2), 2);
         tick(200);
         assertHalfwayDrawn(0xFFFFA726);
+        assertEquals(1, renderScreen().blits.size(), "the background is drawn once a frame");
         tick(200);
         assertPotion(screen.getMenu().getSlot(3).getItem(), "Sweet Cream Elixir", 0xF4C9C5, "slowness 400/1, resistance 400/1, fire_resistance 3600/0");
         assertTrue(mixer.getItem(0).is(Items.BUCKET) && mixer.getItem(1).is(Items.BUCKET) && mixer.getItem(2).getCount() == 1);

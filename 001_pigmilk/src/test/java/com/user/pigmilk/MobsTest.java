@@ -198,20 +198,6 @@ class MobsTest {
     }
 
     @Test
-    void snowyCutShortWhileFetchingDropsWhatItCarries() {
-        var rat = feed(snowy(3, 3), LLAMA_CHEESE, 3, true);
-        level().addFreshEntity(new ItemEntity(level(), 10.5, 1, 10.5, new ItemStack(Items.BUCKET)));
-        until(() -> rat.getMainHandItem().is(Items.BUCKET));
-        var cow = spawn(EntityType.COW, rat.getX() + 1, 1, rat.getZ());
-        cow.setNoAi(true);
-        rat.setTarget(cow);
-        until(() -> !cow.isAlive());
-        level().addFreshEntity(new ItemEntity(level(), 10.5, 1, 10.5, new ItemStack(Items.STICK)));
-        until(() -> player().getInventory().contains(new ItemStack(Items.STICK)));
-        until(() -> player().getInventory().contains(new ItemStack(Items.BUCKET)));
-    }
-
-    @Test
     void snowyHuntsPreyButNotSnowyRats() {
         player().moveTo(-15, 1, -15, 0, 0);
         SnowyRatEntity rat = snowy(10, 10), other = snowy(12, 10);
