@@ -39,23 +39,23 @@ public class CurdledZombie extends class_1642 implements class_1603 {
 
     @Override
     public void method_7105(class_1309 target, float power) {
-        // itemstack is derived from the held stack, while rangedWeapon passes the unchanged held
+        // projectile is derived from the held stack, while rangedWeapon passes the unchanged held
         // stack separately.
-        class_1799 itemstack = this.method_18808(this.method_5998(class_1268.field_5808));
+        class_1799 projectile = this.method_18808(this.method_5998(class_1268.field_5808));
         class_1799 rangedWeapon = this.method_5998(class_1268.field_5808);
-        class_1665 abstractarrow = class_1675.method_18813(this, itemstack, power, rangedWeapon);
-        double d0 = target.method_23317() - this.method_23317();
+        class_1665 arrow = class_1675.method_18813(this, projectile, power, rangedWeapon);
+        double dx = target.method_23317() - this.method_23317();
         // The vertical aim is measured from the arrow's own start height, not from this mob's
         // position.
-        double d1 = target.method_23323(0.3333333333333333) - abstractarrow.method_23318();
-        double d2 = target.method_23321() - this.method_23321();
-        double d3 = Math.sqrt(d0 * d0 + d2 * d2);
-        // d3 * 0.2 raises the aim with horizontal distance; 10 blocks adds 2.0. The last argument
+        double dy = target.method_23323(0.3333333333333333) - arrow.method_23318();
+        double dz = target.method_23321() - this.method_23321();
+        double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
+        // horizontalDistance * 0.2 raises the aim with distance; 10 blocks adds 2.0. The last argument
         // falls as method_5461 rises: 0 gives 14, 1 gives 10, 2 gives 6, 3 gives 2.
-        abstractarrow.method_7485(d0, d1 + d3 * 0.2F, d2, 1.6F, (float)(14 - this.method_37908().method_8407().method_5461() * 4));
+        arrow.method_7485(dx, dy + horizontalDistance * 0.2F, dz, 1.6F, (float)(14 - this.method_37908().method_8407().method_5461() * 4));
         // With a draw in [0, 1), the pitch ranges from about 0.83 to 1.25.
         this.method_5783(class_3417.field_14633, 1.0F, 1.0F / (this.method_59922().method_43057() * 0.4F + 0.8F));
-        this.method_37908().method_8649(abstractarrow);
+        this.method_37908().method_8649(arrow);
     }
 
     @Override

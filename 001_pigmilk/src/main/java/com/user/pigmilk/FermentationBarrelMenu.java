@@ -72,17 +72,17 @@ public class FermentationBarrelMenu extends class_1703 {
         class_1799 itemstack = class_1799.field_8037;
         class_1735 slot = this.field_7761.get(index);
         if (slot != null && slot.method_7681()) {
-            class_1799 itemstack1 = slot.method_7677();
-            itemstack = itemstack1.method_7972();
+            class_1799 slotStack = slot.method_7677();
+            itemstack = slotStack.method_7972();
             if (index < 3) {
                 // reverse true fills the player slots starting from the end.
-                if (!this.method_7616(itemstack1, 3, this.field_7761.size(), true)) return class_1799.field_8037;
+                if (!this.method_7616(slotStack, 3, this.field_7761.size(), true)) return class_1799.field_8037;
             } else {
                 // The end is exclusive, so only slot 0 is targeted. The stack is not checked for
                 // being milk.
-                if (!this.method_7616(itemstack1, 0, 1, false)) return class_1799.field_8037;
+                if (!this.method_7616(slotStack, 0, 1, false)) return class_1799.field_8037;
             }
-            if (itemstack1.method_7960()) {
+            if (slotStack.method_7960()) {
                 slot.method_7673(class_1799.field_8037);
             } else {
                 slot.method_7668();

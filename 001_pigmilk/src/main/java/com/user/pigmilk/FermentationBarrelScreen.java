@@ -34,15 +34,15 @@ public class FermentationBarrelScreen extends class_465<FermentationBarrelMenu> 
     protected void method_2389(class_332 guiGraphics, float partialTick, int mouseX, int mouseY) {
         RenderSystem.setShader(class_757::method_34542);
         RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
-        int i = this.field_2776;
-        int j = this.field_2800;
-        guiGraphics.method_25302(TEXTURE, i, j, 0, 0, this.field_2792, this.field_2779);
+        int x = this.field_2776;
+        int y = this.field_2800;
+        guiGraphics.method_25302(TEXTURE, x, y, 0, 0, this.field_2792, this.field_2779);
 
         int progress = this.field_2797.getScaledProgress();
         if (progress > 0) {
             // Fills up to 22 by 10 pixels at offset (78, 36). Math.min repeats the cap already
             // applied in getScaledProgress.
-            guiGraphics.method_25294(i + 78, j + 36, i + 78 + Math.min(progress, 22), j + 46, 0xFF4CAF50); // Green progress bar
+            guiGraphics.method_25294(x + 78, y + 36, x + 78 + Math.min(progress, 22), y + 46, 0xFF4CAF50); // Green progress bar
         }
     }
 

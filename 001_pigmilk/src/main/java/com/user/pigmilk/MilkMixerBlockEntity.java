@@ -221,7 +221,7 @@ public class MilkMixerBlockEntity extends class_2624 {
     private void craft() {
         class_1799 ingredient1 = items.get(0);
         class_1799 ingredient2 = items.get(1);
-        class_1799 fuel = items.get(2);
+        class_1799 bottle = items.get(2);
         class_1799 output = items.get(3);
 
         int color1 = getBucketColor(ingredient1);
@@ -249,8 +249,8 @@ public class MilkMixerBlockEntity extends class_2624 {
         // Exactly one of each ingredient and one bottle are used per craft.
         ingredient1.method_7934(1);
         ingredient2.method_7934(1);
-        if (!fuel.method_7960()) {
-            fuel.method_7934(1);
+        if (!bottle.method_7960()) {
+            bottle.method_7934(1);
         }
 
         // When the output already holds a stack, only its count grows; this result's name, colour

@@ -33,7 +33,7 @@ public class MilkMixerMenu extends class_1703 {
         this.method_7621(new class_1735(container, 0, 38, 35));
         // Bucket Slot 2
         this.method_7621(new class_1735(container, 1, 60, 35));
-        // Fuel Slot
+        // Bottle Slot
         this.method_7621(new class_1735(container, 2, 16, 35) {
             @Override
             public boolean method_7680(class_1799 stack) {
@@ -111,11 +111,11 @@ public class MilkMixerMenu extends class_1703 {
     }
 
     public int getProgressionScaled() {
-        int i = this.data.method_17390(0);
-        int j = this.data.method_17390(1);
+        int progress = this.data.method_17390(0);
+        int maxProgress = this.data.method_17390(1);
         // This gives the arrow width from 0 to 22. For example, 100 of 200 gives 11. min caps it
         // when progress passes a shortened maxProgress.
-        return j != 0 && i != 0 ? Math.min(22,i * 22 / j) : 0;
+        return maxProgress != 0 && progress != 0 ? Math.min(22,progress * 22 / maxProgress) : 0;
     }
 
     public int getPercentage() {

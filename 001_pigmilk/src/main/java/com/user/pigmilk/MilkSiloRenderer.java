@@ -29,7 +29,7 @@ public class MilkSiloRenderer implements class_827<MilkSiloBlockEntity> {
 
         // Height is amount / MAX_AMOUNT × 0.98. For example, 4 of 8 gives 0.49 and 8 of 8 gives
         // 0.98. The 0.05 floor only matters if MAX_AMOUNT grows past 19, since 0.98/20 = 0.049.
-        float h = Math.max(0.05f, (be.getAmount() / (float) MilkSiloBlockEntity.MAX_AMOUNT) * 0.98f);
+        float height = Math.max(0.05f, (be.getAmount() / (float) MilkSiloBlockEntity.MAX_AMOUNT) * 0.98f);
         int color = getMilkColor(be.getStoredItem());
 
         poseStack.method_22903();
@@ -37,10 +37,10 @@ public class MilkSiloRenderer implements class_827<MilkSiloBlockEntity> {
         // On place à la racine du bloc, sans centrer
         poseStack.method_22904(0.01, 0.01, 0.01); 
         // On remplit presque tout l'espace disponible (0.98)
-        poseStack.method_22905(0.98f, h, 0.98f);
+        poseStack.method_22905(0.98f, height, 0.98f);
 
-        Matrix4f matrix4f = poseStack.method_23760().method_23761();
-        class_4588 vertexconsumer = bufferSource.getBuffer(class_1921.method_23577());
+        Matrix4f pose = poseStack.method_23760().method_23761();
+        class_4588 consumer = bufferSource.getBuffer(class_1921.method_23577());
         
         // A white sprite means the tint comes from the vertex colour alone.
         class_1058 sprite = class_310.method_1551()
@@ -53,7 +53,7 @@ public class MilkSiloRenderer implements class_827<MilkSiloBlockEntity> {
         float g = ((color >> 8) & 0xFF) / 255.0f;
         float b = (color & 0xFF) / 255.0f;
 
-        renderBox(vertexconsumer, matrix4f, r, g, b, 1.0f, packedLight, packedOverlay, sprite);
+        renderBox(consumer, pose, r, g, b, 1.0f, packedLight, packedOverlay, sprite);
 
         // Pairs with the push above, so the translate and scale don't leak into later rendering.
         poseStack.method_22909();

@@ -45,8 +45,8 @@ public record SpitPacket() implements class_8710 {
                         player.method_23320() - 0.1D,
                         player.method_23321() + (player.method_17681() + 1.0F) * 0.5D * class_3532.method_15362(player.field_6283 * 0.017453292F));
 
-                class_243 vec3 = player.method_5720();
-                spit.method_7485(vec3.field_1352, vec3.field_1351, vec3.field_1350, 1.5F, 1.0F);
+                class_243 look = player.method_5720();
+                spit.method_7485(look.field_1352, look.field_1351, look.field_1350, 1.5F, 1.0F);
                 level.method_8649(spit);
                 level.method_8396(null, player.method_24515(), class_3417.field_14789, class_3419.field_15248, 1.0F, 1.0F);
             }

@@ -39,23 +39,23 @@ public class CurdledZombie extends Zombie implements RangedAttackMob {
 
     @Override
     public void performRangedAttack(LivingEntity target, float power) {
-        // itemstack is derived from the held stack, while rangedWeapon passes the unchanged held
+        // projectile is derived from the held stack, while rangedWeapon passes the unchanged held
         // stack separately.
-        ItemStack itemstack = this.getProjectile(this.getItemInHand(InteractionHand.MAIN_HAND));
+        ItemStack projectile = this.getProjectile(this.getItemInHand(InteractionHand.MAIN_HAND));
         ItemStack rangedWeapon = this.getItemInHand(InteractionHand.MAIN_HAND);
-        AbstractArrow abstractarrow = ProjectileUtil.getMobArrow(this, itemstack, power, rangedWeapon);
-        double d0 = target.getX() - this.getX();
+        AbstractArrow arrow = ProjectileUtil.getMobArrow(this, projectile, power, rangedWeapon);
+        double dx = target.getX() - this.getX();
         // The vertical aim is measured from the arrow's own start height, not from this mob's
         // position.
-        double d1 = target.getY(0.3333333333333333) - abstractarrow.getY();
-        double d2 = target.getZ() - this.getZ();
-        double d3 = Math.sqrt(d0 * d0 + d2 * d2);
-        // d3 * 0.2 raises the aim with horizontal distance; 10 blocks adds 2.0. The last argument
+        double dy = target.getY(0.3333333333333333) - arrow.getY();
+        double dz = target.getZ() - this.getZ();
+        double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
+        // horizontalDistance * 0.2 raises the aim with distance; 10 blocks adds 2.0. The last argument
         // falls as getId rises: 0 gives 14, 1 gives 10, 2 gives 6, 3 gives 2.
-        abstractarrow.shoot(d0, d1 + d3 * 0.2F, d2, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
+        arrow.shoot(dx, dy + horizontalDistance * 0.2F, dz, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
         // With a draw in [0, 1), the pitch ranges from about 0.83 to 1.25.
         this.playSound(SoundEvents.SKELETON_SHOOT, 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
-        this.level().addFreshEntity(abstractarrow);
+        this.level().addFreshEntity(arrow);
     }
 
     @Override

@@ -81,17 +81,17 @@ public class FermentationBarrelMenu extends AbstractContainerMenu {
         ItemStack itemstack = ItemStack.EMPTY;
         Slot slot = this.slots.get(index);
         if (slot != null && slot.hasItem()) {
-            ItemStack itemstack1 = slot.getItem();
-            itemstack = itemstack1.copy();
+            ItemStack slotStack = slot.getItem();
+            itemstack = slotStack.copy();
             if (index < 3) {
                 // reverse true fills the player slots starting from the end.
-                if (!this.moveItemStackTo(itemstack1, 3, this.slots.size(), true)) return ItemStack.EMPTY;
+                if (!this.moveItemStackTo(slotStack, 3, this.slots.size(), true)) return ItemStack.EMPTY;
             } else {
                 // The end is exclusive, so only slot 0 is targeted. The stack is not checked for
                 // being milk.
-                if (!this.moveItemStackTo(itemstack1, 0, 1, false)) return ItemStack.EMPTY;
+                if (!this.moveItemStackTo(slotStack, 0, 1, false)) return ItemStack.EMPTY;
             }
-            if (itemstack1.isEmpty()) {
+            if (slotStack.isEmpty()) {
                 slot.set(ItemStack.EMPTY);
             } else {
                 slot.setChanged();

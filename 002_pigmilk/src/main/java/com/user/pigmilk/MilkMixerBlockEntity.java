@@ -221,7 +221,7 @@ public class MilkMixerBlockEntity extends BaseContainerBlockEntity {
     private void craft() {
         ItemStack ingredient1 = items.get(0);
         ItemStack ingredient2 = items.get(1);
-        ItemStack fuel = items.get(2);
+        ItemStack bottle = items.get(2);
         ItemStack output = items.get(3);
 
         int color1 = getBucketColor(ingredient1);
@@ -249,8 +249,8 @@ public class MilkMixerBlockEntity extends BaseContainerBlockEntity {
         // Exactly one of each ingredient and one bottle are used per craft.
         ingredient1.shrink(1);
         ingredient2.shrink(1);
-        if (!fuel.isEmpty()) {
-            fuel.shrink(1);
+        if (!bottle.isEmpty()) {
+            bottle.shrink(1);
         }
 
         // When the output already holds a stack, only its count grows; this result's name, colour

@@ -42,7 +42,7 @@ public class MilkMixerMenu extends AbstractContainerMenu {
         this.addSlot(new Slot(container, 0, 38, 35));
         // Bucket Slot 2
         this.addSlot(new Slot(container, 1, 60, 35));
-        // Fuel Slot
+        // Bottle Slot
         this.addSlot(new Slot(container, 2, 16, 35) {
             @Override
             public boolean mayPlace(ItemStack stack) {
@@ -120,11 +120,11 @@ public class MilkMixerMenu extends AbstractContainerMenu {
     }
 
     public int getProgressionScaled() {
-        int i = this.data.get(0);
-        int j = this.data.get(1);
+        int progress = this.data.get(0);
+        int maxProgress = this.data.get(1);
         // This gives the arrow width from 0 to 22. For example, 100 of 200 gives 11. min caps it
         // when progress passes a shortened maxProgress.
-        return j != 0 && i != 0 ? Math.min(22,i * 22 / j) : 0;
+        return maxProgress != 0 && progress != 0 ? Math.min(22,progress * 22 / maxProgress) : 0;
     }
 
     public int getPercentage() {

@@ -29,7 +29,7 @@ public class MilkSiloRenderer implements BlockEntityRenderer<MilkSiloBlockEntity
 
         // Height is amount / MAX_AMOUNT × 0.98. For example, 4 of 8 gives 0.49 and 8 of 8 gives
         // 0.98. The 0.05 floor only matters if MAX_AMOUNT grows past 19, since 0.98/20 = 0.049.
-        float h = Math.max(0.05f, (be.getAmount() / (float) MilkSiloBlockEntity.MAX_AMOUNT) * 0.98f);
+        float height = Math.max(0.05f, (be.getAmount() / (float) MilkSiloBlockEntity.MAX_AMOUNT) * 0.98f);
         int color = getMilkColor(be.getStoredItem());
 
         poseStack.pushPose();
@@ -37,10 +37,10 @@ public class MilkSiloRenderer implements BlockEntityRenderer<MilkSiloBlockEntity
         // On place à la racine du bloc, sans centrer
         poseStack.translate(0.01, 0.01, 0.01); 
         // On remplit presque tout l'espace disponible (0.98)
-        poseStack.scale(0.98f, h, 0.98f);
+        poseStack.scale(0.98f, height, 0.98f);
 
-        Matrix4f matrix4f = poseStack.last().pose();
-        VertexConsumer vertexconsumer = bufferSource.getBuffer(RenderType.solid());
+        Matrix4f pose = poseStack.last().pose();
+        VertexConsumer consumer = bufferSource.getBuffer(RenderType.solid());
         
         // A white sprite means the tint comes from the vertex colour alone.
         TextureAtlasSprite sprite = Minecraft.getInstance()
@@ -53,7 +53,7 @@ public class MilkSiloRenderer implements BlockEntityRenderer<MilkSiloBlockEntity
         float g = ((color >> 8) & 0xFF) / 255.0f;
         float b = (color & 0xFF) / 255.0f;
 
-        renderBox(vertexconsumer, matrix4f, r, g, b, 1.0f, packedLight, packedOverlay, sprite);
+        renderBox(consumer, pose, r, g, b, 1.0f, packedLight, packedOverlay, sprite);
 
         // Pairs with the push above, so the translate and scale don't leak into later rendering.
         poseStack.popPose();
