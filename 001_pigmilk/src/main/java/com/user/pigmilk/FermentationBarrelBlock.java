@@ -40,7 +40,7 @@ public class FermentationBarrelBlock extends class_2248 implements class_2343 {
             return null;
         }
         return createTickerHelper(type, PigMilkFabric.FERMENTATION_BARREL_BE,
-                (lvl, p, s, be) -> FermentationBarrelBlockEntity.serverTick(lvl, p, s, (FermentationBarrelBlockEntity) be));
+                (lvl, p, s, be) -> FermentationBarrelBlockEntity.serverTick(lvl, p, s, be));
     }
 
     @Nullable

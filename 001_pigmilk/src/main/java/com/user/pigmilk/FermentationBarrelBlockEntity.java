@@ -152,7 +152,7 @@ public class FermentationBarrelBlockEntity extends class_2624 {
     public static void serverTick(class_1937 level, class_2338 pos, class_2680 state, FermentationBarrelBlockEntity entity) {
         // Occasionally spawn a curdled zombie on top of the barrel when it is not day
         if (!level.method_8530() && level.field_9229.method_43048(2000) == 0) {
-            CurdledZombie zombie = (CurdledZombie) PigMilkFabric.CURDLED_ZOMBIE.method_5883(level);
+            CurdledZombie zombie = PigMilkFabric.CURDLED_ZOMBIE.method_5883(level);
             if (zombie != null) {
                 // Centred on the block, one block above it.
                 zombie.method_5808(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5, 0.0F, 0.0F);
@@ -160,8 +160,7 @@ public class FermentationBarrelBlockEntity extends class_2624 {
             }
         }
 
-        boolean hasRecipe = hasRecipe(entity);
-        if (hasRecipe) {
+        if (hasRecipe(entity)) {
             // The target is recomputed every tick from the current input, and progress is kept.
             // Swapping llama milk (600) at progress 250 for pig milk (200) finishes the batch on
             // the next tick.

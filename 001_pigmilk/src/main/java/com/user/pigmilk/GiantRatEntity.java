@@ -228,10 +228,9 @@ public class GiantRatEntity extends class_1496 {
         if (otherAnimal == this) {
             return false;
         }
-        if (!(otherAnimal instanceof GiantRatEntity)) {
+        if (!(otherAnimal instanceof GiantRatEntity other)) {
             return false;
         }
-        GiantRatEntity other = (GiantRatEntity) otherAnimal;
         return this.method_6479() && other.method_6479();
     }
 
@@ -239,7 +238,7 @@ public class GiantRatEntity extends class_1496 {
         // method_5883 may return null, and a null baby is returned as is. The baby takes only this
         // parent's method_6139 UUID, and is tamed only when there is one. The other parent's owner
         // is ignored.
-        GiantRatEntity baby = (GiantRatEntity) PigMilkFabric.GIANT_RAT.method_5883(world);
+        GiantRatEntity baby = PigMilkFabric.GIANT_RAT.method_5883(world);
         if (baby != null) {
             if (this.method_6139() != null) {
                 baby.method_6766(true);
@@ -396,7 +395,7 @@ public class GiantRatEntity extends class_1496 {
             this.speedModifier = speed;
             this.startDistance = startDist;
             this.stopDistance = stopDist;
-            this.method_6265(java.util.EnumSet.of(class_1352.class_4134.field_18405, class_1352.class_4134.field_18406));
+            this.method_6265(EnumSet.of(class_1352.class_4134.field_18405, class_1352.class_4134.field_18406));
         }
 
         @Override
@@ -456,7 +455,7 @@ public class GiantRatEntity extends class_1496 {
         public RatOwnerHurtByTargetGoal(GiantRatEntity rat) {
             super(rat, false);
             this.rat = rat;
-            this.method_6265(java.util.EnumSet.of(class_1352.class_4134.field_18408));
+            this.method_6265(EnumSet.of(class_1352.class_4134.field_18408));
         }
 
         @Override
@@ -468,10 +467,10 @@ public class GiantRatEntity extends class_1496 {
                 }
                 if (owner == null) return false;
                 attacker = owner.method_6065();
-                int i = owner.method_6117();
+                int ownerTimestamp = owner.method_6117();
                 // The value saved in method_6269 makes each new method_6117 value trigger only
                 // once.
-                return i != this.timestamp && this.method_6328(this.attacker, class_4051.field_18092);
+                return ownerTimestamp != this.timestamp && this.method_6328(this.attacker, class_4051.field_18092);
             }
             return false;
         }
@@ -500,7 +499,7 @@ public class GiantRatEntity extends class_1496 {
         public RatOwnerHurtTargetGoal(GiantRatEntity rat) {
             super(rat, false);
             this.rat = rat;
-            this.method_6265(java.util.EnumSet.of(class_1352.class_4134.field_18408));
+            this.method_6265(EnumSet.of(class_1352.class_4134.field_18408));
         }
 
         @Override
@@ -512,9 +511,9 @@ public class GiantRatEntity extends class_1496 {
                 }
                 if (owner == null) return false;
                 target = owner.method_6052();
-                int i = owner.method_6083();
+                int ownerTimestamp = owner.method_6083();
                 // Same one-shot rule as above, keyed on method_6083.
-                return i != this.timestamp && this.method_6328(this.target, class_4051.field_18092);
+                return ownerTimestamp != this.timestamp && this.method_6328(this.target, class_4051.field_18092);
             }
             return false;
         }

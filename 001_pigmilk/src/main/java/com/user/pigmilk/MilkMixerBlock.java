@@ -75,8 +75,8 @@ public class MilkMixerBlock extends class_2248 implements class_2343 {
         // the inventory and skips the parent call.
         if (state.method_26204() != newState.method_26204()) {
             class_2586 blockEntity = world.method_8321(pos);
-            if (blockEntity instanceof MilkMixerBlockEntity) {
-                class_1264.method_5451(world, pos, (MilkMixerBlockEntity) blockEntity);
+            if (blockEntity instanceof MilkMixerBlockEntity mixerEntity) {
+                class_1264.method_5451(world, pos, mixerEntity);
                 // Neighbours are updated after the drop so they see the emptied block.
                 world.method_8455(pos, this);
             }

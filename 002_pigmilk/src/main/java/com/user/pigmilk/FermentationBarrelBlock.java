@@ -40,7 +40,7 @@ public class FermentationBarrelBlock extends Block implements EntityBlock {
             return null;
         }
         return createTickerHelper(type, PigMilk.FERMENTATION_BARREL_BE.get(),
-                (lvl, p, s, be) -> FermentationBarrelBlockEntity.serverTick(lvl, p, s, (FermentationBarrelBlockEntity) be));
+                (lvl, p, s, be) -> FermentationBarrelBlockEntity.serverTick(lvl, p, s, be));
     }
 
     @Nullable

@@ -152,7 +152,7 @@ public class FermentationBarrelBlockEntity extends BaseContainerBlockEntity {
     public static void serverTick(Level level, BlockPos pos, BlockState state, FermentationBarrelBlockEntity entity) {
         // Occasionally spawn a curdled zombie on top of the barrel when it is not day
         if (!level.isDay() && level.random.nextInt(2000) == 0) {
-            CurdledZombie zombie = (CurdledZombie) PigMilk.CURDLED_ZOMBIE.get().create(level);
+            CurdledZombie zombie = PigMilk.CURDLED_ZOMBIE.get().create(level);
             if (zombie != null) {
                 // Centred on the block, one block above it.
                 zombie.moveTo(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5, 0.0F, 0.0F);
@@ -160,8 +160,7 @@ public class FermentationBarrelBlockEntity extends BaseContainerBlockEntity {
             }
         }
 
-        boolean hasRecipe = hasRecipe(entity);
-        if (hasRecipe) {
+        if (hasRecipe(entity)) {
             // The target is recomputed every tick from the current input, and progress is kept.
             // Swapping llama milk (600) at progress 250 for pig milk (200) finishes the batch on
             // the next tick.

@@ -228,10 +228,9 @@ public class GiantRatEntity extends AbstractHorse {
         if (otherAnimal == this) {
             return false;
         }
-        if (!(otherAnimal instanceof GiantRatEntity)) {
+        if (!(otherAnimal instanceof GiantRatEntity other)) {
             return false;
         }
-        GiantRatEntity other = (GiantRatEntity) otherAnimal;
         return this.isInLove() && other.isInLove();
     }
 
@@ -239,7 +238,7 @@ public class GiantRatEntity extends AbstractHorse {
         // create may return null, and a null baby is returned as is. The baby takes only this
         // parent's getOwnerUUID UUID, and is tamed only when there is one. The other parent's
         // owner is ignored.
-        GiantRatEntity baby = (GiantRatEntity) PigMilk.GIANT_RAT.get().create(world);
+        GiantRatEntity baby = PigMilk.GIANT_RAT.get().create(world);
         if (baby != null) {
             if (this.getOwnerUUID() != null) {
                 baby.setTamed(true);
@@ -396,7 +395,7 @@ public class GiantRatEntity extends AbstractHorse {
             this.speedModifier = speed;
             this.startDistance = startDist;
             this.stopDistance = stopDist;
-            this.setFlags(java.util.EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
+            this.setFlags(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
         }
 
         @Override
@@ -456,7 +455,7 @@ public class GiantRatEntity extends AbstractHorse {
         public RatOwnerHurtByTargetGoal(GiantRatEntity rat) {
             super(rat, false);
             this.rat = rat;
-            this.setFlags(java.util.EnumSet.of(Goal.Flag.TARGET));
+            this.setFlags(EnumSet.of(Goal.Flag.TARGET));
         }
 
         @Override
@@ -468,10 +467,10 @@ public class GiantRatEntity extends AbstractHorse {
                 }
                 if (owner == null) return false;
                 attacker = owner.getLastHurtByMob();
-                int i = owner.getLastHurtByMobTimestamp();
+                int ownerTimestamp = owner.getLastHurtByMobTimestamp();
                 // The value saved in start makes each new getLastHurtByMobTimestamp value trigger only
                 // once.
-                return i != this.timestamp && this.canAttack(this.attacker, TargetingConditions.DEFAULT);
+                return ownerTimestamp != this.timestamp && this.canAttack(this.attacker, TargetingConditions.DEFAULT);
             }
             return false;
         }
@@ -500,7 +499,7 @@ public class GiantRatEntity extends AbstractHorse {
         public RatOwnerHurtTargetGoal(GiantRatEntity rat) {
             super(rat, false);
             this.rat = rat;
-            this.setFlags(java.util.EnumSet.of(Goal.Flag.TARGET));
+            this.setFlags(EnumSet.of(Goal.Flag.TARGET));
         }
 
         @Override
@@ -512,9 +511,9 @@ public class GiantRatEntity extends AbstractHorse {
                 }
                 if (owner == null) return false;
                 target = owner.getLastHurtMob();
-                int i = owner.getLastHurtMobTimestamp();
+                int ownerTimestamp = owner.getLastHurtMobTimestamp();
                 // Same one-shot rule as above, keyed on getLastHurtMobTimestamp.
-                return i != this.timestamp && this.canAttack(this.target, TargetingConditions.DEFAULT);
+                return ownerTimestamp != this.timestamp && this.canAttack(this.target, TargetingConditions.DEFAULT);
             }
             return false;
         }

@@ -75,8 +75,8 @@ public class MilkMixerBlock extends Block implements EntityBlock {
         // the inventory and skips the parent call.
         if (state.getBlock() != newState.getBlock()) {
             BlockEntity blockEntity = world.getBlockEntity(pos);
-            if (blockEntity instanceof MilkMixerBlockEntity) {
-                Containers.dropContents(world, pos, (MilkMixerBlockEntity) blockEntity);
+            if (blockEntity instanceof MilkMixerBlockEntity mixerEntity) {
+                Containers.dropContents(world, pos, mixerEntity);
                 // Neighbours are updated after the drop so they see the emptied block.
                 world.updateNeighbourForOutputSignal(pos, this);
             }
