@@ -64,8 +64,7 @@ import net.minecraft.class_9334;
  */
 public class PigMilkFabric implements ModInitializer {
     /**
-     * Namespace for every identifier in this class. createColoredPotion writes the same value as a
-     * literal, so changing this also means changing that literal.
+     * Namespace for every identifier in this class.
      */
     public static final String MODID = "pigmilk";
 
@@ -770,9 +769,8 @@ public class PigMilkFabric implements ModInitializer {
      */
     public static class_1799 createColoredPotion(class_1792 type, String potionId, int color) {
         class_1799 out = new class_1799(type);
-        // The namespace is the literal "pigmilk", not MODID. potionId must be one of the five
-        // paths registered with field_41179.
-        class_5321<class_1842> key = class_5321.method_29179(class_7924.field_41215, class_2960.method_60655("pigmilk", potionId));
+        // potionId must be one of the five paths registered with field_41179.
+        class_5321<class_1842> key = class_5321.method_29179(class_7924.field_41215, class_2960.method_60655(MODID, potionId));
         class_6880.class_6883 potionHolder = class_7923.field_41179.method_40290(key);
 
         // The third argument is an empty list, so the stack carries no extra effects beyond the
