@@ -70,7 +70,7 @@ public class CheeseGolemEntity extends AbstractGolem {
     private int satietyTicks        = 0;
 
     public BlockPos lastKnownChestPos = null;
-    public net.minecraft.world.entity.animal.Animal targetAnimalForFood = null;
+    public Animal targetAnimalForFood = null;
     
     /**
      * Shared by all golems. Each position maps to the entity ids that currently hold that lid
@@ -78,7 +78,7 @@ public class CheeseGolemEntity extends AbstractGolem {
      */
     private static final Map<BlockPos, Set<Integer>> CHEST_USERS = new HashMap<>();
 
-    static void registerChestUser(net.minecraft.core.BlockPos pos, int entityId) {
+    static void registerChestUser(BlockPos pos, int entityId) {
         CHEST_USERS.computeIfAbsent(pos, k -> new java.util.HashSet<>()).add(entityId);
     }
 
@@ -86,7 +86,7 @@ public class CheeseGolemEntity extends AbstractGolem {
      * Empty sets are dropped so the map does not grow, and isLastChestUser sees a missing entry as
      * no users.
      */
-    static void unregisterChestUser(net.minecraft.core.BlockPos pos, int entityId) {
+    static void unregisterChestUser(BlockPos pos, int entityId) {
         Set<Integer> users = CHEST_USERS.get(pos);
         if (users != null) {
             users.remove(entityId);
@@ -99,7 +99,7 @@ public class CheeseGolemEntity extends AbstractGolem {
     /**
      * Returns true when nobody is registered, or when this id is the only user.
      */
-    static boolean isLastChestUser(net.minecraft.core.BlockPos pos, int entityId) {
+    static boolean isLastChestUser(BlockPos pos, int entityId) {
         Set<Integer> users = CHEST_USERS.get(pos);
         if (users == null || users.isEmpty()) return true;
         return users.size() == 1 && users.contains(entityId);
@@ -1635,14 +1635,14 @@ public class CheeseGolemEntity extends AbstractGolem {
             } else if (state.getBlock() instanceof net.minecraft.world.level.block.FenceGateBlock) {
                 if (!state.getValue(net.minecraft.world.level.block.FenceGateBlock.OPEN)) {
                     this.level().setBlock(checkPos, state.setValue(net.minecraft.world.level.block.FenceGateBlock.OPEN, true), 10);
-                    this.level().playSound(null, checkPos, SoundEvents.FENCE_GATE_OPEN, net.minecraft.sounds.SoundSource.BLOCKS, 1.0F, 1.0F);
+                    this.level().playSound(null, checkPos, SoundEvents.FENCE_GATE_OPEN, SoundSource.BLOCKS, 1.0F, 1.0F);
                     activeOpenedDoors.put(checkPos, 0);
                     return;
                 }
             } else if (state.getBlock() instanceof net.minecraft.world.level.block.TrapDoorBlock) {
                 if (!state.getValue(net.minecraft.world.level.block.TrapDoorBlock.OPEN) && state.getBlock() != Blocks.IRON_TRAPDOOR) {
                     this.level().setBlock(checkPos, state.setValue(net.minecraft.world.level.block.TrapDoorBlock.OPEN, true), 10);
-                    this.level().playSound(null, checkPos, SoundEvents.WOODEN_TRAPDOOR_OPEN, net.minecraft.sounds.SoundSource.BLOCKS, 1.0F, 1.0F);
+                    this.level().playSound(null, checkPos, SoundEvents.WOODEN_TRAPDOOR_OPEN, SoundSource.BLOCKS, 1.0F, 1.0F);
                     activeOpenedDoors.put(checkPos, 0);
                     return;
                 }
@@ -1660,10 +1660,10 @@ public class CheeseGolemEntity extends AbstractGolem {
             door.setOpen(this, this.level(), state, pos, false);
         } else if (state.getBlock() instanceof net.minecraft.world.level.block.FenceGateBlock && state.getValue(net.minecraft.world.level.block.FenceGateBlock.OPEN)) {
             this.level().setBlock(pos, state.setValue(net.minecraft.world.level.block.FenceGateBlock.OPEN, false), 10);
-            this.level().playSound(null, pos, SoundEvents.FENCE_GATE_CLOSE, net.minecraft.sounds.SoundSource.BLOCKS, 1.0F, 1.0F);
+            this.level().playSound(null, pos, SoundEvents.FENCE_GATE_CLOSE, SoundSource.BLOCKS, 1.0F, 1.0F);
         } else if (state.getBlock() instanceof net.minecraft.world.level.block.TrapDoorBlock && state.getValue(net.minecraft.world.level.block.TrapDoorBlock.OPEN) && state.getBlock() != Blocks.IRON_TRAPDOOR) {
             this.level().setBlock(pos, state.setValue(net.minecraft.world.level.block.TrapDoorBlock.OPEN, false), 10);
-            this.level().playSound(null, pos, SoundEvents.WOODEN_TRAPDOOR_CLOSE, net.minecraft.sounds.SoundSource.BLOCKS, 1.0F, 1.0F);
+            this.level().playSound(null, pos, SoundEvents.WOODEN_TRAPDOOR_CLOSE, SoundSource.BLOCKS, 1.0F, 1.0F);
         }
     }
 
@@ -1736,7 +1736,7 @@ public class CheeseGolemEntity extends AbstractGolem {
 
             Block block = state.getBlock();
             // Allow seeing through these components (they don't block vision for the Cheese Golem)
-            if (block instanceof net.minecraft.world.level.block.DoorBlock || 
+            if (block instanceof DoorBlock || 
                 block instanceof net.minecraft.world.level.block.FenceGateBlock ||
                 block instanceof net.minecraft.world.level.block.TrapDoorBlock ||
                 block instanceof net.minecraft.world.level.block.FenceBlock ||
@@ -1790,7 +1790,7 @@ public class CheeseGolemEntity extends AbstractGolem {
             if (block instanceof net.minecraft.world.level.block.FenceBlock ||
                 block instanceof net.minecraft.world.level.block.WallBlock || 
                 block instanceof net.minecraft.world.level.block.FenceGateBlock ||
-                block instanceof net.minecraft.world.level.block.DoorBlock ||
+                block instanceof DoorBlock ||
                 block instanceof net.minecraft.world.level.block.TrapDoorBlock ||
                 state.blocksMotion()) {
                 return true; // Separator found!
@@ -1925,7 +1925,7 @@ public class CheeseGolemEntity extends AbstractGolem {
         registerChestUser(chestPos, this.getId());
         BlockState state = level().getBlockState(chestPos);
         level().blockEvent(chestPos, state.getBlock(), 1, 1);
-        level().playSound(null, chestPos, SoundEvents.CHEST_OPEN, net.minecraft.sounds.SoundSource.BLOCKS, 0.7F, 1.0F);
+        level().playSound(null, chestPos, SoundEvents.CHEST_OPEN, SoundSource.BLOCKS, 0.7F, 1.0F);
     }
 
     /**
@@ -1938,7 +1938,7 @@ public class CheeseGolemEntity extends AbstractGolem {
         if (shouldClose) {
             BlockState state = level().getBlockState(chestPos);
             level().blockEvent(chestPos, state.getBlock(), 1, 0);
-            level().playSound(null, chestPos, SoundEvents.CHEST_CLOSE, net.minecraft.sounds.SoundSource.BLOCKS, 0.7F, 1.0F);
+            level().playSound(null, chestPos, SoundEvents.CHEST_CLOSE, SoundSource.BLOCKS, 0.7F, 1.0F);
         }
     }
 
