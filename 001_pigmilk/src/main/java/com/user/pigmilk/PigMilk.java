@@ -55,7 +55,7 @@ public class PigMilk {
     public static final DeferredRegister<Potion> POTIONS = DeferredRegister.create(Registries.POTION, MODID);
 
     public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(MODID);
-    public static final DeferredRegister<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(net.minecraft.core.registries.Registries.BLOCK_ENTITY_TYPE, MODID);
+    public static final DeferredRegister<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, MODID);
     public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(Registries.MENU, MODID);
     public static final DeferredRegister<PoiType> POI_TYPES = DeferredRegister.create(Registries.POINT_OF_INTEREST_TYPE, MODID);
     public static final DeferredRegister<VillagerProfession> PROFESSIONS = DeferredRegister.create(Registries.VILLAGER_PROFESSION, MODID);
@@ -134,7 +134,7 @@ public class PigMilk {
 
 
     public static final DeferredRegister<net.minecraft.world.effect.MobEffect> MOB_EFFECTS = DeferredRegister
-            .create(net.minecraft.core.registries.Registries.MOB_EFFECT, MODID);
+            .create(Registries.MOB_EFFECT, MODID);
 
     public static final DeferredHolder<net.minecraft.world.effect.MobEffect, net.minecraft.world.effect.MobEffect> LLAMA_SPIRIT = MOB_EFFECTS
             .register("llama_spirit", () -> new CustomMobEffect(net.minecraft.world.effect.MobEffectCategory.BENEFICIAL, 0xAA7744));
@@ -321,7 +321,7 @@ public class PigMilk {
 
 
 
-    public static final net.neoforged.neoforge.registries.DeferredRegister<net.neoforged.neoforge.attachment.AttachmentType<?>> ATTACHMENT_TYPES = net.neoforged.neoforge.registries.DeferredRegister
+    public static final DeferredRegister<net.neoforged.neoforge.attachment.AttachmentType<?>> ATTACHMENT_TYPES = DeferredRegister
             .create(net.neoforged.neoforge.registries.NeoForgeRegistries.Keys.ATTACHMENT_TYPES, MODID);
 
     /**
@@ -405,7 +405,7 @@ public class PigMilk {
 
 
     public static final DeferredRegister<net.minecraft.world.entity.EntityType<?>> ENTITY_TYPES = DeferredRegister
-            .create(net.minecraft.core.registries.Registries.ENTITY_TYPE, MODID);
+            .create(Registries.ENTITY_TYPE, MODID);
 
     /**
      * Tracked by clients up to 8 chunks away.
@@ -522,38 +522,38 @@ public class PigMilk {
 
                         // Splash and lingering variants come only from this tab. Brewing in this
                         // file only produces plain potions.
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.POTION, PIG_MILK_POTION,
+                        output.accept(createColoredPotion(Items.POTION, PIG_MILK_POTION,
                                 0xFFB6C1));
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.POTION, SHEEP_MILK_POTION,
+                        output.accept(createColoredPotion(Items.POTION, SHEEP_MILK_POTION,
                                 0xEADDCA));
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.POTION, GOAT_MILK_POTION,
+                        output.accept(createColoredPotion(Items.POTION, GOAT_MILK_POTION,
                                 0xFFFDD0));
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.POTION, CAMEL_MILK_POTION,
+                        output.accept(createColoredPotion(Items.POTION, CAMEL_MILK_POTION,
                                 0x8B4513));
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.POTION, LLAMA_MILK_POTION,
+                        output.accept(createColoredPotion(Items.POTION, LLAMA_MILK_POTION,
                                 0xE6E6FA));
 
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.SPLASH_POTION,
+                        output.accept(createColoredPotion(Items.SPLASH_POTION,
                                 PIG_MILK_POTION, 0xFFB6C1));
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.SPLASH_POTION,
+                        output.accept(createColoredPotion(Items.SPLASH_POTION,
                                 SHEEP_MILK_POTION, 0xEADDCA));
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.SPLASH_POTION, GOAT_MILK_POTION,
+                        output.accept(createColoredPotion(Items.SPLASH_POTION, GOAT_MILK_POTION,
                                 0xFFFDD0));
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.SPLASH_POTION, CAMEL_MILK_POTION,
+                        output.accept(createColoredPotion(Items.SPLASH_POTION, CAMEL_MILK_POTION,
                                 0x8B4513));
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.SPLASH_POTION, LLAMA_MILK_POTION,
+                        output.accept(createColoredPotion(Items.SPLASH_POTION, LLAMA_MILK_POTION,
                                 0xE6E6FA));
 
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.LINGERING_POTION,
+                        output.accept(createColoredPotion(Items.LINGERING_POTION,
                                 PIG_MILK_POTION, 0xFFB6C1));
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.LINGERING_POTION,
+                        output.accept(createColoredPotion(Items.LINGERING_POTION,
                                 SHEEP_MILK_POTION, 0xEADDCA));
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.LINGERING_POTION,
+                        output.accept(createColoredPotion(Items.LINGERING_POTION,
                                 GOAT_MILK_POTION, 0xFFFDD0));
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.LINGERING_POTION,
+                        output.accept(createColoredPotion(Items.LINGERING_POTION,
                                 CAMEL_MILK_POTION,
                                 0x8B4513));
-                        output.accept(createColoredPotion(net.minecraft.world.item.Items.LINGERING_POTION,
+                        output.accept(createColoredPotion(Items.LINGERING_POTION,
                                 LLAMA_MILK_POTION,
                                 0xE6E6FA));
                     }).build());
@@ -620,14 +620,14 @@ public class PigMilk {
      * resolved on every check.
      */
     private static net.neoforged.neoforge.common.brewing.IBrewingRecipe createColoredMilkRecipe(
-            java.util.function.Supplier<Item> ingredient,
-            net.neoforged.neoforge.registries.DeferredHolder<Potion, Potion> potion,
+            Supplier<Item> ingredient,
+            DeferredHolder<Potion, Potion> potion,
             int color) {
         return new net.neoforged.neoforge.common.brewing.IBrewingRecipe() {
             @Override
             public boolean isInput(ItemStack input) {
-                return input.is(net.minecraft.world.item.Items.POTION) && input
-                        .getOrDefault(net.minecraft.core.component.DataComponents.POTION_CONTENTS,
+                return input.is(Items.POTION) && input
+                        .getOrDefault(DataComponents.POTION_CONTENTS,
                                 net.minecraft.world.item.alchemy.PotionContents.EMPTY)
                         .is(Potions.AWKWARD);
             }
@@ -645,7 +645,7 @@ public class PigMilk {
                             Optional.of(potion),
                             Optional.of(color),
                             List.of());
-                    out.set(net.minecraft.core.component.DataComponents.POTION_CONTENTS, contents);
+                    out.set(DataComponents.POTION_CONTENTS, contents);
                     return out;
                 }
                 // An empty stack means this pair has no result.
@@ -658,12 +658,12 @@ public class PigMilk {
      * Builds a stack of the given potion item type holding the potion and a fixed custom colour,
      * with no extra effects.
      */
-    private static ItemStack createColoredPotion(net.minecraft.world.item.Item type,
+    private static ItemStack createColoredPotion(Item type,
             net.minecraft.core.Holder<Potion> potion, int color) {
         ItemStack out = new ItemStack(type);
         net.minecraft.world.item.alchemy.PotionContents contents = new net.minecraft.world.item.alchemy.PotionContents(
                 Optional.of(potion), Optional.of(color), List.of());
-        out.set(net.minecraft.core.component.DataComponents.POTION_CONTENTS, contents);
+        out.set(DataComponents.POTION_CONTENTS, contents);
         return out;
     }
 
@@ -681,7 +681,7 @@ public class PigMilk {
             @Override
             public boolean isInput(ItemStack input) {
                 return input.is(Items.POTION) && input
-                        .getOrDefault(net.minecraft.core.component.DataComponents.POTION_CONTENTS,
+                        .getOrDefault(DataComponents.POTION_CONTENTS,
                                 net.minecraft.world.item.alchemy.PotionContents.EMPTY)
                         .is(Potions.AWKWARD);
             }
@@ -699,7 +699,7 @@ public class PigMilk {
                             Optional.of(Potions.POISON),
                             Optional.empty(),
                             List.of());
-                    out.set(net.minecraft.core.component.DataComponents.POTION_CONTENTS, contents);
+                    out.set(DataComponents.POTION_CONTENTS, contents);
                     return out;
                 }
                 return ItemStack.EMPTY;
@@ -739,8 +739,8 @@ public class PigMilk {
                     long seconds = remainingSeconds % 60;
 
                     String timeText = String.format("Milk ready in: %d:%02d", minutes, seconds);
-                    net.minecraft.network.chat.Component text = net.minecraft.network.chat.Component.literal(timeText)
-                            .withStyle(net.minecraft.ChatFormatting.RED);
+                    Component text = Component.literal(timeText)
+                            .withStyle(ChatFormatting.RED);
 
                     event.getEntityRenderer();
                     com.mojang.blaze3d.vertex.PoseStack poseStack = event.getPoseStack();
@@ -762,7 +762,7 @@ public class PigMilk {
                     // pixel on odd widths.
                     float x = -font.width(text) / 2;
 
-                    org.joml.Matrix4f matrix4f = poseStack.last().pose();
+                    org.joml.Matrix4f matrix = poseStack.last().pose();
                     float backgroundOpacity = net.minecraft.client.Minecraft.getInstance().options
                             .getBackgroundOpacity(0.25f);
                     // Opacity goes into the alpha byte. With the default 0.25 this is 63, giving
@@ -771,9 +771,9 @@ public class PigMilk {
 
                     // Drawn in two passes like a name tag: a faint see-through pass with
                     // background that shows through walls, then an opaque normal pass on top.
-                    font.drawInBatch(text, x, 0, 0x20FFFFFF, false, matrix4f, buffer,
+                    font.drawInBatch(text, x, 0, 0x20FFFFFF, false, matrix, buffer,
                             net.minecraft.client.gui.Font.DisplayMode.SEE_THROUGH, backgroundColor, light);
-                    font.drawInBatch(text, x, 0, 0xFFFFFFFF, false, matrix4f, buffer,
+                    font.drawInBatch(text, x, 0, 0xFFFFFFFF, false, matrix, buffer,
                             net.minecraft.client.gui.Font.DisplayMode.NORMAL, 0, light);
 
                     poseStack.popPose();
@@ -790,16 +790,16 @@ public class PigMilk {
     @net.neoforged.bus.api.SubscribeEvent
     public void onEntityInteract(net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.EntityInteract event) {
         Player player = event.getEntity();
-        ItemStack itemstack = player.getItemInHand(event.getHand());
+        ItemStack heldStack = player.getItemInHand(event.getHand());
 
         if (event.getTarget() instanceof net.minecraft.world.entity.npc.Villager villager &&
-                itemstack.is(FERMENTATION_BARREL_ITEM.get())) {
+                heldStack.is(FERMENTATION_BARREL_ITEM.get())) {
 
             // Only the server changes the item, the block and the profession. The event is
             // cancelled on both sides, so the barrel item is not also used normally.
             if (!player.level().isClientSide) {
                 if (!player.getAbilities().instabuild) {
-                    itemstack.shrink(1);
+                    heldStack.shrink(1);
                 }
 
                 // The barrel goes one block east of the villager, and only if that block is air.
@@ -807,11 +807,11 @@ public class PigMilk {
                 // and sends the change to clients.
                 BlockPos pos = villager.blockPosition().east();
                 if (villager.level().getBlockState(pos).isAir()) {
-                    villager.level().setBlock(pos, FERMENTATION_BARREL.get().defaultBlockState(), 3);
+                    villager.level().setBlock(pos, FERMENTATION_BARREL.get().defaultBlockState(), Block.UPDATE_ALL);
                 }
 
                 villager.setVillagerData(villager.getVillagerData().setProfession(DAIRYMAN_PROFESSION.get()));
-                player.playSound(net.minecraft.sounds.SoundEvents.VILLAGER_WORK_FARMER, 1.0F, 1.0F);
+                player.playSound(SoundEvents.VILLAGER_WORK_FARMER, 1.0F, 1.0F);
             }
 
             event.setCanceled(true);
@@ -842,7 +842,7 @@ public class PigMilk {
                     animal instanceof net.minecraft.world.entity.animal.camel.Camel;
 
             // isFood uses each animal's own breeding food.
-            if (isTargetAnimal && animal.isFood(itemstack)) {
+            if (isTargetAnimal && animal.isFood(heldStack)) {
                 long cooldown = animal.getData(MILK_COOLDOWN);
                 long currentTime = animal.level().getGameTime();
 
@@ -854,7 +854,7 @@ public class PigMilk {
                     long lastFed = animal.getData(LAST_FED_TIME);
                     if (currentTime < lastFed + 300) { // 15 second spam prevention
                         if (!player.level().isClientSide) {
-                            player.displayClientMessage(net.minecraft.network.chat.Component
+                            player.displayClientMessage(Component
                                     .literal("§cThis animal is full! Wait a bit before feeding it again.§r"), true);
 
                         }
@@ -887,13 +887,13 @@ public class PigMilk {
                                         newCooldown, newFatness));
 
                         if (!player.getAbilities().instabuild) {
-                            itemstack.shrink(1);
+                            heldStack.shrink(1);
                         }
                         ((net.minecraft.server.level.ServerLevel) animal.level()).sendParticles(
                                 net.minecraft.core.particles.ParticleTypes.HAPPY_VILLAGER,
                                 animal.getX(), animal.getY() + 1.0, animal.getZ(),
                                 7, 0.5, 0.5, 0.5, 0.0);
-                        player.playSound(net.minecraft.sounds.SoundEvents.GENERIC_EAT, 1.0F, 1.0F);
+                        player.playSound(SoundEvents.GENERIC_EAT, 1.0F, 1.0F);
                     }
 
                     event.setCanceled(true);
@@ -903,7 +903,7 @@ public class PigMilk {
                 }
             }
 
-            if (isTargetAnimal && itemstack.is(Items.BUCKET)) {
+            if (isTargetAnimal && heldStack.is(Items.BUCKET)) {
                 long cooldown = animal.getData(MILK_COOLDOWN);
                 long currentTime = animal.level().getGameTime();
 
@@ -911,14 +911,14 @@ public class PigMilk {
                 // runs either.
                 if (cooldown > currentTime) {
                     if (!player.level().isClientSide) {
-                        player.displayClientMessage(net.minecraft.network.chat.Component.literal(
+                        player.displayClientMessage(Component.literal(
                                 "§cThis animal is not ready to be milked yet! Feed it to speed up the process.§r"),
                                 true);
 
                         // 5% chance per early attempt to spawn a curdled zombie at the animal.
                         // create may return null, in which case nothing spawns.
                         if (player.getRandom().nextFloat() < 0.05f) {
-                            net.minecraft.world.entity.monster.Zombie zombie = CURDLED_ZOMBIE.get()
+                            Zombie zombie = CURDLED_ZOMBIE.get()
                                     .create(player.level());
                             if (zombie != null) {
                                 zombie.moveTo(animal.getX(), animal.getY(), animal.getZ());
@@ -941,7 +941,7 @@ public class PigMilk {
                 net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> biome = animal.level()
                         .getBiome(animal.blockPosition());
                 // Goats give goat milk only in biomes tagged as mountains.
-                boolean isMountain = biome.is(net.minecraft.tags.BiomeTags.IS_MOUNTAIN);
+                boolean isMountain = biome.is(BiomeTags.IS_MOUNTAIN);
 
 
                 // A goat outside a mountain biome leaves success false. The event is not cancelled
@@ -949,19 +949,19 @@ public class PigMilk {
                 boolean success = false;
 
                 if (animal instanceof net.minecraft.world.entity.animal.Pig) {
-                    handleMilking(event, player, itemstack, PIG_MILK_BUCKET.get());
+                    handleMilking(event, player, heldStack, PIG_MILK_BUCKET.get());
                     success = true;
                 } else if (animal instanceof net.minecraft.world.entity.animal.Sheep) {
-                    handleMilking(event, player, itemstack, SHEEP_MILK_BUCKET.get());
+                    handleMilking(event, player, heldStack, SHEEP_MILK_BUCKET.get());
                     success = true;
                 } else if (animal instanceof net.minecraft.world.entity.animal.goat.Goat && isMountain) {
-                    handleMilking(event, player, itemstack, GOAT_MILK_BUCKET.get());
+                    handleMilking(event, player, heldStack, GOAT_MILK_BUCKET.get());
                     success = true;
                 } else if (animal instanceof net.minecraft.world.entity.animal.camel.Camel) {
-                    handleMilking(event, player, itemstack, CAMEL_MILK_BUCKET.get());
+                    handleMilking(event, player, heldStack, CAMEL_MILK_BUCKET.get());
                     success = true;
                 } else if (animal instanceof net.minecraft.world.entity.animal.horse.Llama) {
-                    handleMilking(event, player, itemstack, LLAMA_MILK_BUCKET.get());
+                    handleMilking(event, player, heldStack, LLAMA_MILK_BUCKET.get());
                     success = true;
                 }
 
@@ -998,7 +998,7 @@ public class PigMilk {
             Player player,
             ItemStack bucketStack, Item resultMilkBucket) {
 
-        player.playSound(net.minecraft.sounds.SoundEvents.COW_MILK, 1.0F, 1.0F);
+        player.playSound(SoundEvents.COW_MILK, 1.0F, 1.0F);
 
         if (!player.getAbilities().instabuild) {
             bucketStack.shrink(1);
@@ -1200,7 +1200,7 @@ public class PigMilk {
         // includes villagers loaded from disk.
         if (event.getEntity() instanceof net.minecraft.world.entity.npc.Villager villager
                 && villager.getVillagerData()
-                        .getProfession() == net.minecraft.world.entity.npc.VillagerProfession.NONE) {
+                        .getProfession() == VillagerProfession.NONE) {
 
             // addTag returns false when the tag is already present or the entity's tag limit is
             // reached, so each villager gets at most one setup attempt, and the tag is saved with
@@ -1321,7 +1321,7 @@ public class PigMilk {
                                 }
                             }
 
-                            level.setBlock(targetPos, FERMENTATION_BARREL.get().defaultBlockState(), 3);
+                            level.setBlock(targetPos, FERMENTATION_BARREL.get().defaultBlockState(), Block.UPDATE_ALL);
                             // The whole set is cleared at once, so it never holds more than 101
                             // positions. Once it reaches 101, the next placement empties it first,
                             // and older placements stop blocking nearby villagers.
@@ -1394,7 +1394,7 @@ public class PigMilk {
 
                     if (player.getRandom().nextInt(60) == 0) {
                         player.level().playSound(null, player.blockPosition(),
-                                net.minecraft.sounds.SoundEvents.PIG_AMBIENT, net.minecraft.sounds.SoundSource.PLAYERS,
+                                SoundEvents.PIG_AMBIENT, net.minecraft.sounds.SoundSource.PLAYERS,
                                 1.0F, (player.getRandom().nextFloat() - player.getRandom().nextFloat()) * 0.2F + 0.5F);
                     }
                 }

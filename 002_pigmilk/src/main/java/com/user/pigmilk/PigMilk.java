@@ -65,7 +65,7 @@ public class PigMilk {
                     public static final String MODID = "pigmilk";
 
                     public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(MODID);
-                    public static final DeferredRegister<net.minecraft.world.item.alchemy.Potion> POTIONS = DeferredRegister
+                    public static final DeferredRegister<Potion> POTIONS = DeferredRegister
                                         .create(net.minecraft.core.registries.Registries.POTION, MODID);
 
                     public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(MODID);
@@ -81,7 +81,7 @@ public class PigMilk {
                                         .create(net.minecraft.core.registries.Registries.POINT_OF_INTEREST_TYPE, MODID);
                     public static final DeferredRegister<net.minecraft.world.entity.npc.VillagerProfession> PROFESSIONS = DeferredRegister
                                         .create(net.minecraft.core.registries.Registries.VILLAGER_PROFESSION, MODID);
-                    public static final DeferredRegister<net.minecraft.world.entity.EntityType<?>> ENTITY_TYPES = DeferredRegister
+                    public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister
                                         .create(net.minecraft.core.registries.Registries.ENTITY_TYPE, MODID);
 
                     /**
@@ -89,8 +89,8 @@ public class PigMilk {
                      * properties given at registration.
                      */
                     private static class MilkBucketItem extends Item {
-                                        public MilkBucketItem(Properties p) {
-                                                            super(p);
+                                        public MilkBucketItem(Properties properties) {
+                                                            super(properties);
                                         }
 
                                         @Override
@@ -100,12 +100,12 @@ public class PigMilk {
 
                                         @Override
                                         public net.minecraft.sounds.SoundEvent getDrinkingSound() {
-                                                            return net.minecraft.sounds.SoundEvents.GENERIC_DRINK;
+                                                            return SoundEvents.GENERIC_DRINK;
                                         }
 
                                         @Override
                                         public net.minecraft.sounds.SoundEvent getEatingSound() {
-                                                            return net.minecraft.sounds.SoundEvents.GENERIC_DRINK;
+                                                            return SoundEvents.GENERIC_DRINK;
                                         }
 
                                         /**
@@ -130,8 +130,8 @@ public class PigMilk {
                      * The mod guide book. Using it opens the guide screen on the client.
                      */
                     public static class MilksBookItem extends Item {
-                                        public MilksBookItem(Properties p) {
-                                                            super(p);
+                                        public MilksBookItem(Properties properties) {
+                                                            super(properties);
                                         }
 
                                         @Override
@@ -260,7 +260,7 @@ public class PigMilk {
                                                                                                 .build())) {
                                         @Override
                                         public void appendHoverText(ItemStack stack, Item.TooltipContext context,
-                                                                            java.util.List<Component> tooltipComponents,
+                                                                            List<Component> tooltipComponents,
                                                                             net.minecraft.world.item.TooltipFlag tooltipFlag) {
                                                             tooltipComponents.add(
                                                                                                 Component.translatable("tooltip.pigmilk.pig_cheese").withStyle(ChatFormatting.GRAY));
@@ -275,7 +275,7 @@ public class PigMilk {
                                                                                                 .build())) {
                                         @Override
                                         public void appendHoverText(ItemStack stack, Item.TooltipContext context,
-                                                                            java.util.List<Component> tooltipComponents,
+                                                                            List<Component> tooltipComponents,
                                                                             net.minecraft.world.item.TooltipFlag tooltipFlag) {
                                                             tooltipComponents.add(
                                                                                                 Component.translatable("tooltip.pigmilk.sheep_cheese").withStyle(ChatFormatting.GRAY));
@@ -290,7 +290,7 @@ public class PigMilk {
                                                                                                 .build())) {
                                         @Override
                                         public void appendHoverText(ItemStack stack, Item.TooltipContext context,
-                                                                            java.util.List<Component> tooltipComponents,
+                                                                            List<Component> tooltipComponents,
                                                                             net.minecraft.world.item.TooltipFlag tooltipFlag) {
                                                             tooltipComponents.add(
                                                                                                 Component.translatable("tooltip.pigmilk.goat_cheese").withStyle(ChatFormatting.GRAY));
@@ -305,7 +305,7 @@ public class PigMilk {
                                                                                                 .build())) {
                                         @Override
                                         public void appendHoverText(ItemStack stack, Item.TooltipContext context,
-                                                                            java.util.List<Component> tooltipComponents,
+                                                                            List<Component> tooltipComponents,
                                                                             net.minecraft.world.item.TooltipFlag tooltipFlag) {
                                                             tooltipComponents.add(
                                                                                                 Component.translatable("tooltip.pigmilk.camel_cheese").withStyle(ChatFormatting.GRAY));
@@ -320,7 +320,7 @@ public class PigMilk {
                                                                                                 .build())) {
                                         @Override
                                         public void appendHoverText(ItemStack stack, Item.TooltipContext context,
-                                                                            java.util.List<Component> tooltipComponents,
+                                                                            List<Component> tooltipComponents,
                                                                             net.minecraft.world.item.TooltipFlag tooltipFlag) {
                                                             tooltipComponents.add(
                                                                                                 Component.translatable("tooltip.pigmilk.llama_cheese").withStyle(ChatFormatting.GRAY));
@@ -338,7 +338,7 @@ public class PigMilk {
                                                                                                 .build())) {
                                         @Override
                                         public void appendHoverText(ItemStack stack, Item.TooltipContext context,
-                                                                            java.util.List<Component> tooltipComponents,
+                                                                            List<Component> tooltipComponents,
                                                                             net.minecraft.world.item.TooltipFlag tooltipFlag) {
                                                             tooltipComponents
                                                                                                 .add(Component.translatable("tooltip.pigmilk.aged_cheese").withStyle(ChatFormatting.GOLD));
@@ -432,7 +432,7 @@ public class PigMilk {
                                                                                                 .<Long>builder(() -> 0L).build());
 
                     // Cheese Cave Blocks
-                    public static final DeferredHolder<net.minecraft.world.level.block.Block, GlowingCheeseBlock> GLOWING_CHEESE_BLOCK = BLOCKS
+                    public static final DeferredHolder<Block, GlowingCheeseBlock> GLOWING_CHEESE_BLOCK = BLOCKS
                                         .register("glowing_cheese_block",
                                                                             () -> new GlowingCheeseBlock(
                                                                                                                 net.minecraft.world.level.block.state.BlockBehaviour.Properties
@@ -449,7 +449,7 @@ public class PigMilk {
                     /**
                      * Drops only when broken with the correct tool.
                      */
-                    public static final DeferredHolder<net.minecraft.world.level.block.Block, CheeseStoneBlock> CHEESE_STONE = BLOCKS
+                    public static final DeferredHolder<Block, CheeseStoneBlock> CHEESE_STONE = BLOCKS
                                         .register("cheese_stone",
                                                                             () -> new CheeseStoneBlock(
                                                                                                                 net.minecraft.world.level.block.state.BlockBehaviour.Properties
@@ -459,7 +459,7 @@ public class PigMilk {
                     public static final DeferredItem<Item> CHEESE_STONE_ITEM = ITEMS.register("cheese_stone",
                                         () -> new BlockItem(CHEESE_STONE.get(), new Item.Properties()));
 
-                    public static final DeferredHolder<net.minecraft.world.level.block.Block, DrippingCheeseStalactiteBlock> DRIPPING_CHEESE_STALACTITE = BLOCKS
+                    public static final DeferredHolder<Block, DrippingCheeseStalactiteBlock> DRIPPING_CHEESE_STALACTITE = BLOCKS
                                         .register("dripping_cheese_stalactite",
                                                                             () -> new DrippingCheeseStalactiteBlock(
                                                                                                                 net.minecraft.world.level.block.state.BlockBehaviour.Properties
@@ -469,7 +469,7 @@ public class PigMilk {
                     public static final DeferredItem<Item> DRIPPING_CHEESE_STALACTITE_ITEM = ITEMS.register("dripping_cheese_stalactite",
                                         () -> new BlockItem(DRIPPING_CHEESE_STALACTITE.get(), new Item.Properties()));
 
-                    public static final DeferredHolder<net.minecraft.world.level.block.Block, GoatCheeseBlock> GOAT_CHEESE_BLOCK = BLOCKS
+                    public static final DeferredHolder<Block, GoatCheeseBlock> GOAT_CHEESE_BLOCK = BLOCKS
                                         .register("goat_cheese_block",
                                                                             () -> new GoatCheeseBlock(
                                                                                                                 net.minecraft.world.level.block.state.BlockBehaviour.Properties
@@ -479,38 +479,38 @@ public class PigMilk {
                     public static final DeferredItem<Item> GOAT_CHEESE_BLOCK_ITEM = ITEMS.register("goat_cheese_block",
                                         () -> new BlockItem(GOAT_CHEESE_BLOCK.get(), new Item.Properties()));
 
-                    public static final DeferredHolder<net.minecraft.world.level.block.Block, MilkSiloBlock> MILK_SILO = BLOCKS
+                    public static final DeferredHolder<Block, MilkSiloBlock> MILK_SILO = BLOCKS
                                         .register("milk_silo",
                                                                             () -> new MilkSiloBlock(
                                                                                                                 net.minecraft.world.level.block.state.BlockBehaviour.Properties
                                                                                                                                     .of().strength(2.5f).noOcclusion()
-                                                                                                                                    .isViewBlocking((s, l, p) -> false)));
+                                                                                                                                    .isViewBlocking((state, level, pos) -> false)));
 
                     public static final DeferredItem<Item> MILK_SILO_ITEM = ITEMS.register("milk_silo",
                                         () -> new BlockItem(MILK_SILO.get(), new Item.Properties()));
 
-                    public static final net.neoforged.neoforge.registries.DeferredBlock<net.minecraft.world.level.block.Block> FERMENTATION_BARREL = BLOCKS
+                    public static final net.neoforged.neoforge.registries.DeferredBlock<Block> FERMENTATION_BARREL = BLOCKS
                                         .register("fermentation_barrel",
                                                                             () -> new FermentationBarrelBlock(
                                                                                                                 net.minecraft.world.level.block.state.BlockBehaviour.Properties
                                                                                                                                     .of().strength(2.0f)
                                                                                                                                     .sound(net.minecraft.world.level.block.SoundType.WOOD)));
 
-                    public static final net.neoforged.neoforge.registries.DeferredBlock<net.minecraft.world.level.block.Block> MILK_MIXER = BLOCKS
+                    public static final net.neoforged.neoforge.registries.DeferredBlock<Block> MILK_MIXER = BLOCKS
                                         .register("milk_mixer",
                                                                             () -> new MilkMixerBlock(
                                                                                                                 net.minecraft.world.level.block.state.BlockBehaviour.Properties
                                                                                                                                     .of().strength(2.0f)
                                                                                                                                     .sound(net.minecraft.world.level.block.SoundType.METAL)));
 
-                    public static final DeferredHolder<net.minecraft.world.level.block.Block, CheeseRackBlock> CHEESE_RACK = BLOCKS
+                    public static final DeferredHolder<Block, CheeseRackBlock> CHEESE_RACK = BLOCKS
                                         .register("cheese_rack",
                                                                             () -> new CheeseRackBlock(
                                                                                                                 net.minecraft.world.level.block.state.BlockBehaviour.Properties
                                                                                                                                     .of().strength(1.5f)
                                                                                                                                     .sound(net.minecraft.world.level.block.SoundType.WOOD).noOcclusion()));
 
-                    public static final DeferredHolder<net.minecraft.world.level.block.Block, MousetrapBlock> MOUSETRAP = BLOCKS
+                    public static final DeferredHolder<Block, MousetrapBlock> MOUSETRAP = BLOCKS
                                         .register("mousetrap",
                                                                             () -> new MousetrapBlock(
                                                                                                                 net.minecraft.world.level.block.state.BlockBehaviour.Properties
@@ -741,9 +741,9 @@ public class PigMilk {
                                         FEATURES.register(modEventBus);
 
                                         // Hand the registered blocks to the cheese cave generation helpers
-                                        com.user.pigmilk.CheeseCaveBlocks.CHEESE_STONE_SUPPLIER = CHEESE_STONE::get;
-                                        com.user.pigmilk.CheeseCaveBlocks.GLOWING_CHEESE_SUPPLIER = GLOWING_CHEESE_BLOCK::get;
-                                        com.user.pigmilk.CheeseCaveBlocks.STALACTITE_SUPPLIER = DRIPPING_CHEESE_STALACTITE::get;
+                                        CheeseCaveBlocks.CHEESE_STONE_SUPPLIER = CHEESE_STONE::get;
+                                        CheeseCaveBlocks.GLOWING_CHEESE_SUPPLIER = GLOWING_CHEESE_BLOCK::get;
+                                        CheeseCaveBlocks.STALACTITE_SUPPLIER = DRIPPING_CHEESE_STALACTITE::get;
 
                                         // A method reference captures the holder, not the
                                         // registered object. get() runs only when a supplier is
@@ -809,7 +809,7 @@ public class PigMilk {
                                         event.enqueueWork(() -> {
                                                             try {
                                                                                 // Register the POI block states through PoiTypes' private registration method
-                                                                                java.lang.reflect.Method m = null;
+                                                                                java.lang.reflect.Method registerMethod = null;
                                                                                 for (java.lang.reflect.Method method : net.minecraft.world.entity.ai.village.poi.PoiTypes.class
                                                                                                                     .getDeclaredMethods()) {
                                                                                                     // The first declared method whose parameters are
@@ -818,25 +818,25 @@ public class PigMilk {
                                                                                                     // PoiTypes declares a single method with that
                                                                                                     // signature.
                                                                                                     if (method.getParameterCount() == 2 &&
-                                                                                                                                        method.getParameterTypes()[0] == net.minecraft.core.Holder.class &&
+                                                                                                                                        method.getParameterTypes()[0] == Holder.class &&
                                                                                                                                         method.getParameterTypes()[1] == java.util.Set.class) {
-                                                                                                                        m = method;
+                                                                                                                        registerMethod = method;
                                                                                                                         break;
                                                                                                     }
                                                                                 }
 
-                                                                                if (m != null) {
-                                                                                                    m.setAccessible(true);
+                                                                                if (registerMethod != null) {
+                                                                                                    registerMethod.setAccessible(true);
                                                                                                     // If DAIRYMAN_POI is not present in the registry,
                                                                                                     // Optional.get throws here. The catch below then
                                                                                                     // absorbs it and the barrel states stay unmapped.
-                                                                                                    net.minecraft.core.Holder<net.minecraft.world.entity.ai.village.poi.PoiType> holder = net.minecraft.core.registries.BuiltInRegistries.POINT_OF_INTEREST_TYPE
+                                                                                                    Holder<net.minecraft.world.entity.ai.village.poi.PoiType> holder = net.minecraft.core.registries.BuiltInRegistries.POINT_OF_INTEREST_TYPE
                                                                                                                                         .getHolder(DAIRYMAN_POI.getKey()).get();
                                                                                                     // The receiver is null, so the matched method has to
                                                                                                     // be static. The state set is built the same way as
                                                                                                     // the one given to DAIRYMAN_POI, and the two must
                                                                                                     // stay identical.
-                                                                                                    m.invoke(null, holder, com.google.common.collect.ImmutableSet.copyOf(
+                                                                                                    registerMethod.invoke(null, holder, ImmutableSet.copyOf(
                                                                                                                                         FERMENTATION_BARREL.get().getStateDefinition().getPossibleStates()));
                                                                                 }
                                                             } catch (Exception e) {
@@ -921,7 +921,7 @@ public class PigMilk {
                      * a potion of the given type with a fixed colour.
                      */
                     private static IBrewingRecipe createColoredMilkRecipe(java.util.function.Supplier<Item> ingredient,
-                                        DeferredHolder<net.minecraft.world.item.alchemy.Potion, net.minecraft.world.item.alchemy.Potion> potion,
+                                        DeferredHolder<Potion, Potion> potion,
                                         int color) {
                                         return new IBrewingRecipe() {
                                                             @Override
@@ -966,7 +966,7 @@ public class PigMilk {
                      * Works for POTION, SPLASH_POTION and LINGERING_POTION; the item type decides
                      * how the potion is used.
                      */
-                    private static ItemStack createColoredPotion(Item type, Holder<net.minecraft.world.item.alchemy.Potion> potion,
+                    private static ItemStack createColoredPotion(Item type, Holder<Potion> potion,
                                         int color) {
                                         ItemStack out = new ItemStack(type);
                                         net.minecraft.world.item.alchemy.PotionContents contents = new net.minecraft.world.item.alchemy.PotionContents(
@@ -1028,7 +1028,7 @@ public class PigMilk {
                     @net.neoforged.bus.api.SubscribeEvent
                     public static void onRenderNameTag(
                                         net.neoforged.neoforge.client.event.RenderNameTagEvent event) {
-                                        if (!(event.getEntity() instanceof net.minecraft.world.entity.animal.Animal animal))
+                                        if (!(event.getEntity() instanceof Animal animal))
                                                             return;
 
                                         // Cows are left out of this list, so they never show a
@@ -1056,7 +1056,7 @@ public class PigMilk {
                                                             long seconds = secondsTotal % 60;
                                                             String timeStr = String.format("Milk ready in: %d:%02d", minutes, seconds);
 
-                                                            net.minecraft.network.chat.Component timerText = net.minecraft.network.chat.Component
+                                                            Component timerText = Component
                                                                                                 .literal(timeStr).withStyle(ChatFormatting.RED);
 
                                                             event.getEntityRenderer();
@@ -1083,7 +1083,7 @@ public class PigMilk {
                                                             // conversion. Example: a width of 41 gives x = -20,
                                                             // so odd widths sit half a pixel off centre.
                                                             float x = -font.width(timerText) / 2;
-                                                            org.joml.Matrix4f matrix4f = poseStack.last().pose();
+                                                            org.joml.Matrix4f matrix = poseStack.last().pose();
 
                                                             float backgroundOpacity = net.minecraft.client.Minecraft.getInstance().options
                                                                                                 .getBackgroundOpacity(0.25f);
@@ -1096,9 +1096,9 @@ public class PigMilk {
                                                             // faint text with the background and shows through
                                                             // blocks. The NORMAL pass then draws opaque text
                                                             // without background where the tag is visible.
-                                                            font.drawInBatch(timerText, x, 0, 0x20FFFFFF, false, matrix4f, buffer,
+                                                            font.drawInBatch(timerText, x, 0, 0x20FFFFFF, false, matrix, buffer,
                                                                                                 net.minecraft.client.gui.Font.DisplayMode.SEE_THROUGH, backgroundColor, light);
-                                                            font.drawInBatch(timerText, x, 0, 0xFFFFFFFF, false, matrix4f, buffer,
+                                                            font.drawInBatch(timerText, x, 0, 0xFFFFFFFF, false, matrix, buffer,
                                                                                                 net.minecraft.client.gui.Font.DisplayMode.NORMAL, 0, light);
 
                                                             poseStack.popPose();
@@ -1109,7 +1109,7 @@ public class PigMilk {
                     @net.neoforged.bus.api.SubscribeEvent
                     public void onEntityInteract(PlayerInteractEvent.EntityInteract event) {
                                         Player player = event.getEntity();
-                                        ItemStack itemstack = player.getItemInHand(event.getHand());
+                                        ItemStack heldStack = player.getItemInHand(event.getHand());
 
                                         // Check for Dairyman Promotion: Villager + Fermentation Barrel
                                         if (event.getTarget() instanceof Villager villager) {
@@ -1117,7 +1117,7 @@ public class PigMilk {
                                                             // dairyman, whatever its current profession. This
                                                             // check runs before the animal logic and always ends
                                                             // the interaction.
-                                                            if (itemstack.is(FERMENTATION_BARREL_ITEM.get())) {
+                                                            if (heldStack.is(FERMENTATION_BARREL_ITEM.get())) {
                                                                                 // Everything that changes the world happens only on
                                                                                 // the server. The client only cancels and reports
                                                                                 // success, so the arm swings.
@@ -1146,7 +1146,7 @@ public class PigMilk {
                                                                                                     if (placementPos != null) {
                                                                                                                         // The barrel item is used up only when a block is placed.
                                                                                                                         if (!player.getAbilities().instabuild) {
-                                                                                                                                            itemstack.shrink(1);
+                                                                                                                                            heldStack.shrink(1);
                                                                                                                         }
                                                                                                                         // UPDATE_ALL notifies neighbours and sends the
                                                                                                                         // change to clients.
@@ -1172,12 +1172,12 @@ public class PigMilk {
 
                                                                                                     // Particles are spawned through the server level so
                                                                                                     // every nearby client sees them.
-                                                                                                    if (villager.level() instanceof ServerLevel sLevel) {
-                                                                                                                        sLevel.sendParticles(ParticleTypes.HAPPY_VILLAGER,
+                                                                                                    if (villager.level() instanceof ServerLevel serverLevel) {
+                                                                                                                        serverLevel.sendParticles(ParticleTypes.HAPPY_VILLAGER,
                                                                                                                                                             villager.getX(), villager.getY() + 1.0, villager.getZ(), 10, 0.5, 0.5,
                                                                                                                                                             0.5, 0.0);
                                                                                                     }
-                                                                                                    player.playSound(net.minecraft.sounds.SoundEvents.VILLAGER_WORK_FARMER,
+                                                                                                    player.playSound(SoundEvents.VILLAGER_WORK_FARMER,
                                                                                                                                         1.0F, 1.0F);
                                                                 }
                                                                                 // Cancelling stops the vanilla villager interaction,
@@ -1190,7 +1190,7 @@ public class PigMilk {
                                         }
 
                                         // --- Feeding / Milking Logic ---
-                                        if (event.getTarget() instanceof net.minecraft.world.entity.animal.Animal animal) {
+                                        if (event.getTarget() instanceof Animal animal) {
                                                             // Baby animals cannot be milked; leave them to the default interaction handling.
                                                             if (animal.isBaby()) {
                                                                                 return;
@@ -1201,7 +1201,7 @@ public class PigMilk {
                                                             boolean isTargetAnimal = AnimalHelper.isMilkable(animal);
                                                             // isFood is the animal's own breeding food, so each
                                                             // species takes a different item here.
-                                                            if (isTargetAnimal && animal.isFood(itemstack)) {
+                                                            if (isTargetAnimal && animal.isFood(heldStack)) {
                                                                                 // Feeding shortens the remaining milk cooldown
                                                                                 long cooldown = Math.max(animal.getData(MILK_COOLDOWN),
                                                                                                                     AnimalHelper.getCooldown(animal));
@@ -1265,11 +1265,11 @@ public class PigMilk {
                                                                                                                                                                                 new SyncAnimalDataPayload(
                                                                                                                                                                                                                     animal.getId(), newCooldown, currentFatness));
                                                                                                                         if (!player.getAbilities().instabuild) {
-                                                                                                                                            itemstack.shrink(1);
+                                                                                                                                            heldStack.shrink(1);
                                                                                                                         }
                                                                                                                         ((ServerLevel) animal.level()).sendParticles(ParticleTypes.HAPPY_VILLAGER,
                                                                                                                                                             animal.getX(), animal.getY() + 1.0, animal.getZ(), 7, 0.5, 0.5, 0.5, 0.0);
-                                                                                                                        player.playSound(net.minecraft.sounds.SoundEvents.GENERIC_EAT, 1.0F, 1.0F);
+                                                                                                                        player.playSound(SoundEvents.GENERIC_EAT, 1.0F, 1.0F);
                                                                                                     }
                                                                                                     event.setCanceled(true);
                                                                                                     event.setCancellationResult(
@@ -1281,7 +1281,7 @@ public class PigMilk {
                                                             // A bucket on an animal that is still on cooldown
                                                             // never milks it. The whole cooldown branch below
                                                             // ends the interaction.
-                                                            if (isTargetAnimal && itemstack.is(Items.BUCKET)) {
+                                                            if (isTargetAnimal && heldStack.is(Items.BUCKET)) {
                                                                                 long cooldown = Math.max(animal.getData(MILK_COOLDOWN),
                                                                                                                     AnimalHelper.getCooldown(animal));
                                                                                 long currentTime = animal.level().getGameTime();
@@ -1301,7 +1301,7 @@ public class PigMilk {
                                                                                                                         long seconds = secondsTotal % 60;
                                                                                                                         String timeStr = String.format("%d:%02d", minutes, seconds);
 
-                                                                                                                        player.displayClientMessage(net.minecraft.network.chat.Component.literal(
+                                                                                                                        player.displayClientMessage(Component.literal(
                                                                                                                                                                             "§c⏳ This animal is on cooldown! Ready in: §e" + timeStr + "§r"),
                                                                                                                                                             true);
 
@@ -1336,20 +1336,20 @@ public class PigMilk {
                                                                                 // subclasses. Every Llama subclass, trader llamas
                                                                                 // included, yields llama milk.
                                                                                 if (animal instanceof net.minecraft.world.entity.animal.Pig) {
-                                                                                                    handleMilking(event, player, itemstack, PIG_MILK_BUCKET.get()); success = true;
+                                                                                                    handleMilking(event, player, heldStack, PIG_MILK_BUCKET.get()); success = true;
                                                                                                     } else if (animal instanceof net.minecraft.world.entity.animal.Sheep) {
-                                                                                                                        handleMilking(event, player, itemstack, SHEEP_MILK_BUCKET.get()); success = true;
+                                                                                                                        handleMilking(event, player, heldStack, SHEEP_MILK_BUCKET.get()); success = true;
                                                                                                                         } else if (animal instanceof net.minecraft.world.entity.animal.goat.Goat) {
-                                                                                                                        handleMilking(event, player, itemstack, GOAT_MILK_BUCKET.get()); success = true;
+                                                                                                                        handleMilking(event, player, heldStack, GOAT_MILK_BUCKET.get()); success = true;
                                                                                                                         } else if (animal instanceof net.minecraft.world.entity.animal.camel.Camel) {
-                                                                                                                        handleMilking(event, player, itemstack, CAMEL_MILK_BUCKET.get()); success = true;
+                                                                                                                        handleMilking(event, player, heldStack, CAMEL_MILK_BUCKET.get()); success = true;
                                                                                                                         } else if (animal instanceof net.minecraft.world.entity.animal.horse.Llama) {
-                                                                                                                        handleMilking(event, player, itemstack, LLAMA_MILK_BUCKET.get()); success = true;
+                                                                                                                        handleMilking(event, player, heldStack, LLAMA_MILK_BUCKET.get()); success = true;
                                                                                                                         } else if (animal instanceof net.minecraft.world.entity.animal.Cow) {
                                                                                                                         // Reached only when AnimalHelper.isMilkable accepted
                                                                                                                         // the animal above. Cows then give the vanilla milk
                                                                                                                         // bucket and get the same 5-minute cooldown.
-                                                                                                                        handleMilking(event, player, itemstack, Items.MILK_BUCKET); success = true;
+                                                                                                                        handleMilking(event, player, heldStack, Items.MILK_BUCKET); success = true;
                                                                                 }
 
                                                                                 // success stays false for a milkable animal of any
@@ -1375,11 +1375,11 @@ public class PigMilk {
                                                                                                     }
 
                                                                                                     if (!player.level().isClientSide) {
-                                                                                                                        int currentFatness2 = animal.getData(ANIMAL_FATNESS);
+                                                                                                                        int currentFatness = animal.getData(ANIMAL_FATNESS);
                                                                                                                         net.neoforged.neoforge.network.PacketDistributor
                                                                                                                                             .sendToPlayersTrackingEntityAndSelf(animal,
                                                                                                                                                                                 new SyncAnimalDataPayload(
-                                                                                                                                                                                                                    animal.getId(), newCooldown, currentFatness2));
+                                                                                                                                                                                                                    animal.getId(), newCooldown, currentFatness));
                                                                                                     }
                                                                 }
                                             }
@@ -1444,9 +1444,9 @@ public class PigMilk {
                      */
                     @net.neoforged.bus.api.SubscribeEvent
                     public void onStartTracking(PlayerEvent.StartTracking event) {
-                                        if (!(event.getTarget() instanceof net.minecraft.world.entity.animal.Animal animal))
+                                        if (!(event.getTarget() instanceof Animal animal))
                                                             return;
-                                        if (event.getEntity() instanceof net.minecraft.server.level.ServerPlayer player) {
+                                        if (event.getEntity() instanceof ServerPlayer player) {
                                                             // The larger of the attachment and AnimalHelper's
                                                             // value is sent, the same rule the interaction code
                                                             // uses.
@@ -1482,8 +1482,8 @@ public class PigMilk {
                                         if (player.tickCount % 100 != 0)
                                                             return;
 
-                                        net.minecraft.world.level.Level level = player.level();
-                                        net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> biome = level
+                                        Level level = player.level();
+                                        Holder<net.minecraft.world.level.biome.Biome> biome = level
                                                                             .getBiome(player.blockPosition());
 
                                         // Any biome whose path contains "desert" counts, in any
@@ -1493,7 +1493,7 @@ public class PigMilk {
                                                                             .map(k -> k.location().getPath().contains("desert")).orElse(false);
                                         // The Nether dimension and the badlands biome tag count as
                                         // hot as well.
-                                        boolean isHot = level.dimension() == net.minecraft.world.level.Level.NETHER ||
+                                        boolean isHot = level.dimension() == Level.NETHER ||
                                                                             biome.is(net.minecraft.tags.BiomeTags.IS_BADLANDS) || isDesert;
 
                                         if (isHot) {
@@ -1502,7 +1502,7 @@ public class PigMilk {
                                                             // with the armour and offhand slots, so buckets held
                                                             // in the offhand curdle too.
                                                             for (int i = 0; i < inv.getContainerSize(); i++) {
-                                                                                net.minecraft.world.item.ItemStack stack = inv.getItem(i);
+                                                                                ItemStack stack = inv.getItem(i);
                                                                                 // Only the five mod milk buckets are affected;
                                                                                 // curdled milk and vanilla milk are not. At one
                                                                                 // bucket per 100-tick check, three buckets take 15
@@ -1803,7 +1803,7 @@ public class PigMilk {
                                                                                                                                                                 }
                                                                                                                                             }
 
-                                                                                                                                            level.setBlock(targetPos, FERMENTATION_BARREL.get().defaultBlockState(), 3);
+                                                                                                                                            level.setBlock(targetPos, FERMENTATION_BARREL.get().defaultBlockState(), Block.UPDATE_ALL);
                                                                                                                                             // The whole set is cleared at once, so it never holds more
                                                                                                                                             // than 101 positions. Once it reaches 101, the next placement
                                                                                                                                             // empties it first, and older placements stop blocking nearby
@@ -1900,7 +1900,7 @@ public class PigMilk {
                                                                                 // reaches the drinker. The pitch is 0.5 plus or
                                                                                 // minus 0.2, which gives 0.3 to 0.7.
                                                                                 player.level().playSound(null, player.blockPosition(),
-                                                                                                                    net.minecraft.sounds.SoundEvents.PIG_AMBIENT,
+                                                                                                                    SoundEvents.PIG_AMBIENT,
                                                                                                                     net.minecraft.sounds.SoundSource.PLAYERS, 1.0f,
                                                                                                                     (player.getRandom().nextFloat() - player.getRandom().nextFloat()) * 0.2f + 0.5f);
                                             }
