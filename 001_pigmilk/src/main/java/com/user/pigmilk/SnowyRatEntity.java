@@ -63,7 +63,7 @@ public class SnowyRatEntity extends GiantRatEntity {
     }
 
     @Override
-    protected class_243 method_52533(class_1297 entity, class_4048 dimensions, float partialTick) {
+    protected class_243 method_52533(class_1297 entity, class_4048 dimensions, float scale) {
         // For a dimensions height of 1.0 this yields (0, 0.8, -0.4).
         return new class_243(0.0, dimensions.comp_2186() - 0.2, -0.4);
     }
@@ -126,8 +126,8 @@ public class SnowyRatEntity extends GiantRatEntity {
     }
 
     @Override
-    protected boolean handleCheeseInteraction(class_1799 itemstack, class_1657 player) {
-        if (itemstack.method_31574(PigMilkFabric.LLAMA_CHEESE) && !this.method_6727()) {
+    protected boolean handleCheeseInteraction(class_1799 stack, class_1657 player) {
+        if (stack.method_31574(PigMilkFabric.LLAMA_CHEESE) && !this.method_6727()) {
             if (!this.method_37908().field_9236) {
                 // One roll in three succeeds. On either result the stack is consumed below unless
                 // field_7477 is set.
@@ -144,7 +144,7 @@ public class SnowyRatEntity extends GiantRatEntity {
                     this.method_37908().method_8421(this, (byte) 6);
                 }
                 if (!player.method_31549().field_7477) {
-                    itemstack.method_7934(1);
+                    stack.method_7934(1);
                 }
             }
             // True is returned on both sides whenever cheese meets a rat without method_6727(), so
@@ -156,10 +156,10 @@ public class SnowyRatEntity extends GiantRatEntity {
 
     @Override
     public class_1269 method_5992(class_1657 player, class_1268 hand) {
-        class_1799 itemstack = player.method_5998(hand);
+        class_1799 stack = player.method_5998(hand);
         // The counter rises every tick while method_6727() holds, so after one tick the last
         // clause is true and meat is accepted even at full health.
-        if (this.isMeat(itemstack) && this.method_6727() && (this.method_6032() < this.method_6063() || this.ticksSinceLastMeal > 0)) {
+        if (this.isMeat(stack) && this.method_6727() && (this.method_6032() < this.method_6063() || this.ticksSinceLastMeal > 0)) {
             if (!this.method_37908().field_9236) {
                 this.method_6025(8.0F);
                 this.ticksSinceLastMeal = 0;
@@ -170,7 +170,7 @@ public class SnowyRatEntity extends GiantRatEntity {
                 }
 
                 if (!player.method_31549().field_7477) {
-                    itemstack.method_7934(1);
+                    stack.method_7934(1);
                 }
                 this.method_37908().method_8421(this, (byte) 7);
                 this.method_5783(class_3417.field_20614, 1.0F, 1.0F);
@@ -213,12 +213,12 @@ public class SnowyRatEntity extends GiantRatEntity {
             // 10% chance to search for an item
             if (this.rat.method_59922().method_43048(10) != 0) return false;
 
-            List<class_1542> list = this.rat.method_37908().method_18467(
+            List<class_1542> items = this.rat.method_37908().method_18467(
                     class_1542.class, this.rat.method_5829().method_1009(16.0D, 16.0D, 16.0D));
-            if (list.isEmpty()) return false;
+            if (items.isEmpty()) return false;
 
             // The first entry of the list is taken, not necessarily the nearest item.
-            this.targetItem = list.get(0);
+            this.targetItem = items.get(0);
             return true;
         }
 

@@ -34,7 +34,6 @@ import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -71,14 +70,13 @@ public class SnowyRatEntity extends GiantRatEntity {
     }
 
     /**
-     * The child is always tamed, even when this parent has no owner; the owner UUID is copied only
-     * if one is set. canMate returns false for every partner, so ordinary pairing never reaches
-     * this. The cast assumes SNOWY_RAT creates this class, and create may return null.
+     * The child is tamed with this parent's owner only when one is set. canMate returns false for
+     * every partner, so ordinary pairing never reaches this. SNOWY_RAT's create may return null.
      */
     @Override
     public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent) {
         // Offspring inherits the owner and is born tamed when there is one
-        SnowyRatEntity child = (SnowyRatEntity) PigMilk.SNOWY_RAT.get().create(level);
+        SnowyRatEntity child = PigMilk.SNOWY_RAT.get().create(level);
         if (child != null) {
             if (this.getOwnerUUID() != null) {
                 child.setTamed(true);
@@ -177,9 +175,9 @@ public class SnowyRatEntity extends GiantRatEntity {
     // ========== CHEESE HANDLING ==========
 
     @Override
-    protected boolean handleCheeseInteraction(ItemStack itemstack, Player player) {
+    protected boolean handleCheeseInteraction(ItemStack stack, Player player) {
         // Goat Cheese - Age up or Heal
-        if (itemstack.is((Item) PigMilk.GOAT_CHEESE.get())) {
+        if (stack.is(PigMilk.GOAT_CHEESE.get())) {
             if (isBaby()) {
                 if (!this.level().isClientSide) {
                     // The client returns true without side effects so the hand animation plays;
@@ -187,7 +185,7 @@ public class SnowyRatEntity extends GiantRatEntity {
                     // item.
                     this.ageUp(getSpeedUpSecondsWhenFeeding(-this.getAge()), true);
                     if (!player.getAbilities().instabuild) {
-                        itemstack.shrink(1);
+                        stack.shrink(1);
                     }
                     this.level().broadcastEntityEvent(this, (byte) 7); // Hearts
                 }
@@ -196,7 +194,7 @@ public class SnowyRatEntity extends GiantRatEntity {
                 if (!this.level().isClientSide) {
                     this.heal(6.0F);
                     if (!player.getAbilities().instabuild) {
-                        itemstack.shrink(1);
+                        stack.shrink(1);
                     }
                     this.level().broadcastEntityEvent(this, (byte) 7); // Hearts
                 }
@@ -205,13 +203,13 @@ public class SnowyRatEntity extends GiantRatEntity {
         }
 
         // Sheep Cheese - Enter Love Mode
-        if (itemstack.is((Item) PigMilk.SHEEP_CHEESE.get())) {
+        if (stack.is(PigMilk.SHEEP_CHEESE.get())) {
             // getAge() of 0 means adult and off breeding cooldown.
             if (!isBaby() && this.getAge() == 0 && !this.isInLove()) {
                 if (!this.level().isClientSide) {
                     this.setInLove(player);
                     if (!player.getAbilities().instabuild) {
-                        itemstack.shrink(1);
+                        stack.shrink(1);
                     }
                 }
                 return true;
@@ -219,7 +217,7 @@ public class SnowyRatEntity extends GiantRatEntity {
         }
 
         // Llama Cheese - Tame (33% Chance)
-        if (itemstack.is((Item) PigMilk.LLAMA_CHEESE.get())) {
+        if (stack.is(PigMilk.LLAMA_CHEESE.get())) {
             if (!isTamed()) {
                 if (!this.level().isClientSide) {
                     // nextInt(3) yields 0, 1 or 2, so one try in three succeeds. The cheese is
@@ -239,7 +237,7 @@ public class SnowyRatEntity extends GiantRatEntity {
                     }
 
                     if (!player.getAbilities().instabuild) {
-                        itemstack.shrink(1);
+                        stack.shrink(1);
                     }
                 }
                 return true;
@@ -251,11 +249,11 @@ public class SnowyRatEntity extends GiantRatEntity {
 
     @Override
     public InteractionResult mobInteract(Player player, InteractionHand hand) {
-        ItemStack itemstack = player.getItemInHand(hand);
+        ItemStack stack = player.getItemInHand(hand);
 
         // At full health with a counter of 0, meat goes to the parent handler instead. Resetting
         // the counter ends starving immediately, because isStarving reads it directly.
-        if (isMeat(itemstack) && isTamed() && (this.getHealth() < this.getMaxHealth() || ticksSinceLastMeal > 0)) {
+        if (isMeat(stack) && isTamed() && (this.getHealth() < this.getMaxHealth() || ticksSinceLastMeal > 0)) {
             if (!this.level().isClientSide) {
                 this.heal(8.0F);
                 this.ticksSinceLastMeal = 0; // FULL STOMACH
@@ -266,7 +264,7 @@ public class SnowyRatEntity extends GiantRatEntity {
                 }
 
                 if (!player.getAbilities().instabuild) {
-                    itemstack.shrink(1);
+                    stack.shrink(1);
                 }
                 this.level().broadcastEntityEvent(this, (byte) 7); // Hearts
                 this.playSound(SoundEvents.GENERIC_EAT, 1.0f, 1.0f);
@@ -323,8 +321,8 @@ public class SnowyRatEntity extends GiantRatEntity {
             // The reach is compared squared: with both widths 1.0 it is 2*2 + 1 + 2.5 = 7.5, about
             // 2.74 blocks.
             return this.isTimeToAttack() &&
-                    this.mob.distanceToSqr(target) < (double) (this.mob.getBbWidth() * 2.0F * this.mob.getBbWidth() * 2.0F
-                            + target.getBbWidth() + 2.5);
+                    this.mob.distanceToSqr(target) < this.mob.getBbWidth() * 2.0F * this.mob.getBbWidth() * 2.0F
+                            + target.getBbWidth() + 2.5;
         }
     }
 
