@@ -3,12 +3,10 @@ package com.user.pigmilk;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -50,13 +48,12 @@ public class AnimalClientMechanics {
         // Draws above every other GUI layer, so vanilla overlays never hide this text.
         event.registerAboveAll(
                 ResourceLocation.fromNamespaceAndPath("pigmilk", "cooldown_hud"),
-                (guiGraphics, partialTick) -> {
+                (guiGraphics, deltaTracker) -> {
                     Minecraft mc = Minecraft.getInstance();
 
                     // 🧀 ANIMAL COOLDOWN HUD
-                    Entity crosshairEntity = mc.crosshairPickEntity;
                     // Only adult, milkable animals under the crosshair get the milk timer.
-                    if (crosshairEntity instanceof Animal animal && AnimalHelper.isMilkable(animal) && mc.player != null) {
+                    if (mc.crosshairPickEntity instanceof Animal animal && AnimalHelper.isMilkable(animal) && mc.player != null) {
                         // Both values are absolute game ticks. Taking the larger one means the
                         // later deadline from either source wins.
                         long cooldown = Math.max(animal.getData(PigMilk.MILK_COOLDOWN), AnimalHelper.getCooldown(animal));
@@ -93,9 +90,8 @@ public class AnimalClientMechanics {
                     }
 
                     // 🧀 BLOCK ACTION & AGING HUD
-                    HitResult hitResult = mc.hitResult;
-                    if (hitResult instanceof BlockHitResult bhr && mc.level != null && mc.player != null) {
-                        BlockPos hitPos = bhr.getBlockPos();
+                    if (mc.hitResult instanceof BlockHitResult blockHit && mc.level != null && mc.player != null) {
+                        BlockPos hitPos = blockHit.getBlockPos();
                         BlockState hitState = mc.level.getBlockState(hitPos);
 
                         // Only cheese rack blocks get the aging line. Any other block the player

@@ -93,7 +93,7 @@ public class PigMilkFabricClient implements ClientModInitializer {
                         }
                 });
 
-                HudRenderCallback.EVENT.register((guiGraphics, tickDelta) -> {
+                HudRenderCallback.EVENT.register((guiGraphics, deltaTracker) -> {
                         class_310 mc = class_310.method_1551();
                         
                         // 1. Text for milkable animals
@@ -138,13 +138,13 @@ public class PigMilkFabricClient implements ClientModInitializer {
                                         if (hitState.method_26204() instanceof CheeseRackBlock) {
                                                 // Stage 0 means empty, 3 means ready, and every
                                                 // other value is shown as still aging.
-                                                int progress = hitState.method_11654(CheeseRackBlock.STAGE);
+                                                int stage = hitState.method_11654(CheeseRackBlock.STAGE);
                                                 String text;
                                                 int color;
-                                                if(progress == 0) {
+                                                if(stage == 0) {
                                                         text = "§6[Cheese Rack] §7Empty §8(Place cheese to age)";
                                                         color = 0xDDDDDD;
-                                                } else if (progress == 3) {
+                                                } else if (stage == 3) {
                                                         text = "§a✔ Aged Cheese Ready! §e(Right-click to collect)";
                                                         color = 0x55FF55;
                                                 } else {
@@ -154,7 +154,7 @@ public class PigMilkFabricClient implements ClientModInitializer {
                                                         // entity at the position is not a
                                                         // CheeseRackBlockEntity. Stage 1 shows 25%, and any
                                                         // other aging stage shows 75% with one minute left.
-                                                        int prog = progress == 1 ? 25 : 75;
+                                                        int progress = stage == 1 ? 25 : 75;
                                                         int secondsLeft = 60; 
                                                         
                                                         // This is read from the world and position alone, so
@@ -169,7 +169,7 @@ public class PigMilkFabricClient implements ClientModInitializer {
                                                                         cheeseName = rackBE.getStoredCheese().method_7848().getString();
                                                                 }
                                                                 
-                                                                prog = rackBE.getAgingProgress();
+                                                                progress = rackBE.getAgingProgress();
                                                                 secondsLeft = rackBE.getSecondsRemaining(mc.field_1687, hitPos, hitState);
                                                         }
                                                         
@@ -179,7 +179,7 @@ public class PigMilkFabricClient implements ClientModInitializer {
 
                                                         // "%%" prints a literal percent sign. The fallback
                                                         // for stage 2 reads "Aging Cheese: 75% (1:00 left)".
-                                                        text = String.format("§6Aging %s: §e%d%% §7(§f%s left§7)%s", cheeseName, prog, timeStr, speedStr);
+                                                        text = String.format("§6Aging %s: §e%d%% §7(§f%s left§7)%s", cheeseName, progress, timeStr, speedStr);
                                                         color = 0xFFA500;
                                                 }
                                                 int scaledWidth = mc.method_22683().method_4486();
