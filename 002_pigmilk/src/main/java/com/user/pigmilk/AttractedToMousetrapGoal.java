@@ -47,17 +47,17 @@ public class AttractedToMousetrapGoal extends Goal {
             // The vertical range is always ±4, whatever the search radius.
             for (int y = -4; y <= 4; y++) {
                 for (int z = -searchRadius; z <= searchRadius; z++) {
-                    BlockPos p = mobPos.offset(x, y, z);
-                    BlockState bs = level.getBlockState(p);
-                    if (bs.getBlock() instanceof MousetrapBlock) {
-                        MousetrapBlock.TrapState state = bs.getValue(MousetrapBlock.STATE);
+                    BlockPos pos = mobPos.offset(x, y, z);
+                    BlockState blockState = level.getBlockState(pos);
+                    if (blockState.getBlock() instanceof MousetrapBlock) {
+                        MousetrapBlock.TrapState state = blockState.getValue(MousetrapBlock.STATE);
                         if (state == MousetrapBlock.TrapState.BAITED || state == MousetrapBlock.TrapState.EMPTY) {
-                            double dSq = mobPos.distSqr(p);
+                            double dSq = mobPos.distSqr(pos);
                             // The strict comparison keeps the first trap found when two are the
                             // same distance away.
                             if (dSq < nearestDistSq) {
                                 nearestDistSq = dSq;
-                                nearest = p;
+                                nearest = pos;
                             }
                         }
                     }
@@ -76,10 +76,10 @@ public class AttractedToMousetrapGoal extends Goal {
     public boolean canContinueToUse() {
         if (this.targetPos == null || mob.isNoAi()) return false;
 
-        BlockState bs = mob.level().getBlockState(this.targetPos);
-        if (!(bs.getBlock() instanceof MousetrapBlock)) return false;
+        BlockState blockState = mob.level().getBlockState(this.targetPos);
+        if (!(blockState.getBlock() instanceof MousetrapBlock)) return false;
 
-        MousetrapBlock.TrapState state = bs.getValue(MousetrapBlock.STATE);
+        MousetrapBlock.TrapState state = blockState.getValue(MousetrapBlock.STATE);
         // Gives up when the trap is removed, leaves BAITED or EMPTY, or the path runs out short of
         // the distance at which tick holds the mob on the trap.
         return (state == MousetrapBlock.TrapState.BAITED || state == MousetrapBlock.TrapState.EMPTY) && (!mob.getNavigation().isDone()

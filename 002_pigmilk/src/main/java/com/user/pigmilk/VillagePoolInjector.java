@@ -55,8 +55,7 @@ public class VillagePoolInjector {
 
     private static void injectPool(Registry<StructureTemplatePool> poolRegistry, Holder<StructureProcessorList> processor, String poolName, String pieceName, int weight) {
         try {
-            ResourceLocation poolLoc = ResourceLocation.parse(poolName);
-            StructureTemplatePool pool = poolRegistry.get(poolLoc);
+            StructureTemplatePool pool = poolRegistry.get(ResourceLocation.parse(poolName));
             if (pool == null) {
                 LogUtils.getLogger().warn("[PigMilk] Pool " + poolName + " was NULL!");
                 return;

@@ -16,28 +16,28 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class LevelOptiFineFixMixin {
 
     /**
-     * Replaces the vanilla update: comparators beside pPos, or one block further behind a redstone
-     * conductor, get a neighbour change from pBlock.
+     * Replaces the vanilla update: comparators beside pos, or one block further behind a redstone
+     * conductor, get a neighbour change from block.
      */
     @Inject(method = "updateNeighbourForOutputSignal", at = @At("HEAD"), cancellable = true)
-    private void pigmilk$safeUpdateNeighbourForOutputSignal(BlockPos pPos, Block pBlock, CallbackInfo ci) {
+    private void pigmilk$safeUpdateNeighbourForOutputSignal(BlockPos pos, Block block, CallbackInfo ci) {
         ci.cancel(); // Skip the original method; the loop below replaces it
         Level level = (Level) (Object) this;
         // Only the four horizontal sides are checked; blocks above and below never get this
         // update.
         for(Direction direction : Direction.Plane.HORIZONTAL) {
-            BlockPos blockPos = pPos.relative(direction);
+            BlockPos blockPos = pos.relative(direction);
             if (level.hasChunkAt(blockPos)) { // Only look at neighbours in loaded chunks
                 BlockState blockState = level.getBlockState(blockPos);
                 if (blockState.is(Blocks.COMPARATOR)) {
-                    level.neighborChanged(blockState, blockPos, pBlock, pPos, false);
+                    level.neighborChanged(blockState, blockPos, block, pos, false);
                 } else if (blockState.isRedstoneConductor(level, blockPos)) {
                     // Steps past the conductor in the same direction, so a comparator two blocks
                     // away is reached.
                     blockPos = blockPos.relative(direction);
                     blockState = level.getBlockState(blockPos);
                     if (blockState.is(Blocks.COMPARATOR)) {
-                        level.neighborChanged(blockState, blockPos, pBlock, pPos, false);
+                        level.neighborChanged(blockState, blockPos, block, pos, false);
                     }
                 }
             }
